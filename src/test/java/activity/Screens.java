@@ -1,0 +1,92 @@
+package activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.function.BooleanSupplier;
+
+import brirebex.common.util.Cleansing;
+
+import systemdb.RecordDaoItem;
+import systemdb.RecordItem;
+
+/**
+ * 画面テストの共通操作：表示文字で押す、ダイアログのボタンを押す、裏の処理を待つ
+ */
+final class Screens {
+
+	private static final Cleansing CLEANSING = new Cleansing();
+
+	private Screens() {
+	}
+
+	/** 表示文字が text のビューを探す */
+	static View find(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View v = find(((ViewGroup) root).getChildAt(i), text);
+				if (v != null) return v;
+			}
+		}
+		return null;
+	}
+
+	/** 表示文字が text のビューを押す */
+	static void click(View root, String text) {
+		find(root, text).performClick();
+		idle();
+	}
+
+	static AlertDialog dialog() {
+		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** 最新のダイアログのボタン（DialogInterface.BUTTON_*）を押す */
+	static void press(int which) {
+		dialog().getButton(which).performClick();
+		idle();
+	}
+
+	static void yes() {
+		press(DialogInterface.BUTTON_POSITIVE);
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** 裏のスレッドが条件を満たすまで、メインルーパーを回しながら待つ */
+	static void waitUntil(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+			idle();
+			Thread.sleep(50);
+		}
+		idle();
+	}
+
+	/** 画面と同じ形で曲を1件登録する */
+	static String entry(RecordDaoItem dao, String artist, String music) {
+		dao.getSystemData();
+		RecordItem record = new RecordItem();
+		record.setMusicId(dao.getNewMusicId());
+		record.setMusicName(music);
+		record.setCleanMusicName(CLEANSING.cleansing(music, "F", true));
+		record.setArtistId(dao.getArtistId(artist, true));
+		record.setArtistName(artist);
+		record.setCleanArtistName(CLEANSING.cleansing(artist, "F", true));
+		record.setKeyType("+");
+		dao.insertMusicRecord(record);
+		return record.getMusicId();
+	}
+}
