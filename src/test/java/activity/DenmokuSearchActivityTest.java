@@ -1,7 +1,6 @@
 package activity;
 
 import static activity.Screens.dialog;
-import static activity.Screens.idle;
 import static activity.Screens.press;
 import static activity.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -62,17 +60,15 @@ public class DenmokuSearchActivityTest {
 
 	private void waitFor(int rows) throws Exception {
 		waitUntil(() -> s_list.getFooterViewsCount() == 0 && s_list.getAdapter().getCount() == rows);
-		s_list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		s_list.layout(0, 0, 480, 800);
+		Screens.layout(s_list);
 	}
 
 	private void tap(int position) {
-		s_list.performItemClick(s_list.getChildAt(position - s_list.getFirstVisiblePosition()), position, 0);
-		idle();
+		Screens.tap(s_list, position);
 	}
 
 	private String row(int position, int id) {
-		return ((TextView) s_list.getChildAt(position - s_list.getFirstVisiblePosition()).findViewById(id)).getText().toString();
+		return ((TextView) Screens.row(s_list, position).findViewById(id)).getText().toString();
 	}
 
 	private String result() {

@@ -1,7 +1,6 @@
 package activity;
 
 import static activity.Screens.dialog;
-import static activity.Screens.idle;
 import static activity.Screens.press;
 import static activity.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -49,14 +47,12 @@ public class RankingActivityTest {
 			waitUntil(() -> list.getFooterViewsCount() == 0 && list.getAdapter().getCount() > 0);
 			assertTrue(list.getAdapter().getCount() > 0);
 		}
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 800);
+		Screens.layout(list);
 		assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.ranking_list_seq)).getText().toString());
 		String artist = ((TextView) list.getChildAt(0).findViewById(R.id.ranking_list_artist_name)).getText().toString();
 		String title = ((TextView) list.getChildAt(0).findViewById(R.id.ranking_list_music_name)).getText().toString();
 
-		list.performItemClick(list.getChildAt(0), 0, 0);
-		idle();
+		Screens.tap(list, 0);
 		assertTrue(String.valueOf(shadowOf(dialog()).getMessage()).contains(title));
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertNotEquals("", dao.getMusicOverlapCheck(artist, title));

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -72,6 +73,24 @@ final class Screens {
 			idle();
 			Thread.sleep(50);
 		}
+		idle();
+	}
+
+	/** 一覧を画面の大きさで並べ直す（行のビューを作らせる） */
+	static void layout(ListView list) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+	}
+
+	/** 一覧の行ビュー */
+	static View row(ListView list, int position) {
+		layout(list);
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	/** 一覧の行を押す */
+	static void tap(ListView list, int position) {
+		list.performItemClick(row(list, position), position, 0);
 		idle();
 	}
 
