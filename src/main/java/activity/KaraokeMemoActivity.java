@@ -4203,11 +4203,9 @@ public class KaraokeMemoActivity extends Activity {
 				break;
 		}
 
-		// An empty result leaves the previous adapter contents on the list view; only the hit
-		// count changes to "0曲ヒット".
+		// The adapter is cleared before refilling because setViewAdapter appends rows to it.
+		s_searchViewAdapter.clear();
 		if (s_searchMusicList.size() > 0) {
-			// The adapter is cleared before refilling because setViewAdapter appends rows to it.
-			s_searchViewAdapter.clear();
 			s_searchViewAdapter = setViewAdapter(s_searchViewAdapter, s_searchMusicList, "search");
 			listview.setAdapter(s_searchViewAdapter);
 			// Restores the scroll position saved for this list; refresh(false) resets it to the
