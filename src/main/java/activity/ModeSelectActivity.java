@@ -95,6 +95,9 @@ public class ModeSelectActivity extends Activity {
 
 		s_dspCheck = (CheckBox) findViewById(R.id.chk_next_dsp_flg);
 
+		// システム設定を取得（初回起動時は登録され、曲・歌手・タグの発番ができるようになる）
+		s_dao.getSystemData();
+
 		// 起動回数カウントアップ
 		s_com.variousCountUp(s_context, "StartupCount");
 

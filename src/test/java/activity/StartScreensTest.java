@@ -37,7 +37,6 @@ public class StartScreensTest {
 	@Before
 	public void setUp() {
 		s_dao = new RecordDaoItem(RuntimeEnvironment.getApplication());
-		s_dao.getSystemData();
 	}
 
 	private static <T extends Activity> T start(Class<T> type) {
@@ -51,8 +50,9 @@ public class StartScreensTest {
 	}
 
 	@Test
-	public void firstRunNoticeShowsOnce() {
+	public void firstRunNoticeShowsOnceAndIdsCanBeIssued() {
 		start(ModeSelectActivity.class);
+		assertEquals("M0001", s_dao.getNewMusicId());
 		assertEquals("初回メッセージ", shadowOf(dialog()).getTitle().toString());
 		press(DialogInterface.BUTTON_POSITIVE);
 		ShadowAlertDialog.reset();
