@@ -25,10 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-
-import stubs.StubServers;
 import systemdb.RecordDaoItem;
 
 /**
@@ -104,8 +100,8 @@ public class DenmokuSearchActivityTest {
 		String id = s_dao.getMusicOverlapCheck("青空バンド", "夏の終わりに");
 		assertEquals("【リクエストNo.】\nDAM:1101-01", s_dao.getMusicInfo(id).getMemo());
 		assertEquals("なつのおわりに", s_dao.getMusicInfo(id).getMusicNameYomi());
-		waitUntil(() -> log().contains("\"music\":\"夏の終わりに\",\"model\":\"DAM\""));
-		assertTrue(log().contains("\"music\":\"夏の終わりに\",\"model\":\"DAM\",\"machine\":\"DAM ステージ\""));
+		waitUntil(() -> Screens.log("entries").contains("\"music\":\"夏の終わりに\",\"model\":\"DAM\""));
+		assertTrue(Screens.log("entries").contains("\"music\":\"夏の終わりに\",\"model\":\"DAM\",\"machine\":\"DAM ステージ\""));
 
 		((Spinner) s_activity.findViewById(R.id.spn_machine)).setSelection(2);
 		search("夏の", 1);
@@ -133,11 +129,4 @@ public class DenmokuSearchActivityTest {
 		assertEquals("", s_dao.getMusicOverlapCheck("青空バンド", "海へ行こう"));
 	}
 
-	private static String log() {
-		try {
-			return Files.readString(new File(StubServers.LOG_DIR, "entries.log").toPath());
-		} catch (Exception e) {
-			return "";
-		}
-	}
 }

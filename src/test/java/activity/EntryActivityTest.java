@@ -24,10 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-
-import stubs.StubServers;
 import systemdb.RecordDaoItem;
 import systemdb.RecordItem;
 
@@ -58,11 +54,7 @@ public class EntryActivityTest {
 	}
 
 	private static boolean entered(String title) {
-		try {
-			return Files.readString(new File(StubServers.LOG_DIR, "entries.log").toPath()).contains("\"music\":\"" + title + "\",\"use_id\"");
-		} catch (Exception e) {
-			return false;
-		}
+		return Screens.log("entries").contains("\"music\":\"" + title + "\",\"use_id\"");
 	}
 
 	@Test

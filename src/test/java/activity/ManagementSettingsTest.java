@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import systemdb.RecordDaoItem;
 import stubs.StubServers;
@@ -54,11 +53,6 @@ public class ManagementSettingsTest {
 		return dialog().getWindow().getDecorView();
 	}
 
-	private String log(String name) throws Exception {
-		File file = new File(StubServers.LOG_DIR, name + ".log");
-		return file.exists() ? Files.readString(file.toPath()) : "";
-	}
-
 	@Test
 	public void migrationCodeIsIssuedShownAndInputIsProOrLiteOnly() throws Exception {
 		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(s_activity);
@@ -69,7 +63,7 @@ public class ManagementSettingsTest {
 		String code = pref.getString("DataMigrationCode", "");
 		assertTrue(code.matches("[0-9A-Z]{8}"));
 		assertTrue(new File(StubServers.FTP_HOME, "app/files/migration/" + code + ".km").exists());
-		assertTrue(log("migration").contains("\"status\":\"SUCCESSFUL\",\"android_id\""));
+		assertTrue(Screens.log("migration").contains("\"status\":\"SUCCESSFUL\",\"android_id\""));
 
 		click(s_root, "データ移行");
 		click(dialogView(), "発行した移行コードを確認する");
@@ -83,7 +77,8 @@ public class ManagementSettingsTest {
 
 	@Test
 	public void inquiryIsSentWithReplyAndAttachment() throws Exception {
-		int attached = new File(StubServers.FTP_HOME, "app/files/inquiry").list().length;
+		File inquiry = new File(StubServers.FTP_HOME, "app/files/inquiry");
+		long begin = System.currentTimeMillis() - 1000;
 		click(s_root, "お問い合わせ");
 		click(dialogView(), "送信");
 		assertEquals("必須項目が入力されていません。", message());
@@ -96,9 +91,10 @@ public class ManagementSettingsTest {
 		click(dialogView(), "送信");
 		yes();
 		waitUntil(() -> "送信されました".equals(message()));
-		assertTrue(log("mail").contains("使い方の質問です"));
-		assertTrue(log("replyinquiry").contains("user@mail.example"));
-		assertEquals(attached + 1, new File(StubServers.FTP_HOME, "app/files/inquiry").list().length);
+		assertTrue(Screens.log("mail").contains("使い方の質問です"));
+		assertTrue(Screens.log("replyinquiry").contains("user@mail.example"));
+		// 問合せコードは2桁なので、前の添付と同じ名前で上書きされることもある
+		assertTrue(inquiry.listFiles(f -> f.lastModified() >= begin).length == 1);
 	}
 
 	@Test

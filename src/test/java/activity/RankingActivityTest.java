@@ -18,11 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import common.api;
-import stubs.StubServers;
 import systemdb.RecordDaoItem;
 
 /**
@@ -56,15 +52,8 @@ public class RankingActivityTest {
 		assertTrue(String.valueOf(shadowOf(dialog()).getMessage()).contains(title));
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertNotEquals("", dao.getMusicOverlapCheck(artist, title));
-		File log = new File(StubServers.LOG_DIR, "entries.log");
 		String entry = "\"music\":\"" + title + "\",\"type\":\"user\"";
-		waitUntil(() -> {
-			try {
-				return Files.readString(log.toPath()).contains(entry);
-			} catch (Exception e) {
-				return false;
-			}
-		});
-		assertTrue(Files.readString(log.toPath()).contains(entry));
+		waitUntil(() -> Screens.log("entries").contains(entry));
+		assertTrue(Screens.log("entries").contains(entry));
 	}
 }

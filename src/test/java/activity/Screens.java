@@ -12,9 +12,13 @@ import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import brirebex.common.util.Cleansing;
+import stubs.StubServers;
 
 import systemdb.RecordDaoItem;
 import systemdb.RecordItem;
@@ -22,7 +26,7 @@ import systemdb.RecordItem;
 /**
  * 画面テストの共通操作：表示文字で押す、ダイアログのボタンを押す、裏の処理を待つ
  */
-final class Screens {
+public final class Screens {
 
 	private static final Cleansing CLEANSING = new Cleansing();
 
@@ -94,8 +98,17 @@ final class Screens {
 		idle();
 	}
 
+	/** 代役サーバーが target/stub-server/&lt;name&gt;.log に書いた内容（まだ無ければ空） */
+	static String log(String name) {
+		try {
+			return Files.readString(new File(StubServers.LOG_DIR, name + ".log").toPath());
+		} catch (IOException e) {
+			return "";
+		}
+	}
+
 	/** 画面と同じ形で曲を1件登録する */
-	static String entry(RecordDaoItem dao, String artist, String music) {
+	public static String entry(RecordDaoItem dao, String artist, String music) {
 		dao.getSystemData();
 		RecordItem record = new RecordItem();
 		record.setMusicId(dao.getNewMusicId());

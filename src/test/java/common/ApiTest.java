@@ -21,8 +21,8 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+import activity.Screens;
 import systemdb.RecordDaoItem;
-import systemdb.RecordItem;
 
 /**
  * 画面が呼ぶ形で api と CommonUtil のサーバー連携を代役サーバーに対して確かめる
@@ -92,16 +92,7 @@ public class ApiTest {
 	public void uploadedDataComesBackByCode() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		RecordDaoItem dao = new RecordDaoItem(app);
-		dao.getSystemData();
-		RecordItem record = new RecordItem();
-		record.setMusicId(dao.getNewMusicId());
-		record.setMusicName("さくら坂");
-		record.setCleanMusicName("さくら坂");
-		record.setArtistId(dao.getArtistId("ミドリ", true));
-		record.setArtistName("ミドリ");
-		record.setCleanArtistName("みどり");
-		record.setKeyType("+");
-		dao.insertMusicRecord(record);
+		Screens.entry(dao, "ミドリ", "さくら坂");
 		CommonUtil com = new CommonUtil("TRIAL", "example.karaoke_memo_trial", "test-id");
 
 		assertEquals(0, com.uploadData(app, "TESTCODE", "/app/files/migration/"));

@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import activity.Screens;
 import common.CommonUtil;
 
 /**
@@ -33,18 +34,8 @@ public class RecordDaoItemTest {
 		s_com = new CommonUtil("TRIAL", "example.karaoke_memo_trial", "test");
 	}
 
-	/** デンモク検索の登録と同じ手順で曲を登録する */
 	private String entry(String artist, String music) {
-		RecordItem record = new RecordItem();
-		record.setMusicId(s_dao.getNewMusicId());
-		record.setMusicName(music);
-		record.setCleanMusicName(s_com.cleansing(music));
-		record.setArtistId(s_dao.getArtistId(artist, true));
-		record.setArtistName(artist);
-		record.setCleanArtistName(s_com.cleansing(artist));
-		record.setKeyType("+");
-		s_dao.insertMusicRecord(record);
-		return record.getMusicId();
+		return Screens.entry(s_dao, artist, music);
 	}
 
 	@Test
