@@ -103,7 +103,7 @@ public class DenmokuSearchActivityTest {
 		waitUntil(() -> Screens.log("entries").contains("\"music\":\"夏の終わりに\",\"model\":\"DAM\""));
 		assertTrue(Screens.log("entries").contains("\"music\":\"夏の終わりに\",\"model\":\"DAM\",\"machine\":\"DAM ステージ\""));
 
-		((Spinner) s_activity.findViewById(R.id.spn_machine)).setSelection(2);
+		Screens.choose(s_activity.findViewById(R.id.spn_machine), 2);
 		search("夏の", 1);
 		tap(0);
 		press(DialogInterface.BUTTON_NEGATIVE);

@@ -47,8 +47,9 @@ public class KaraokeMemoActivityTest {
 	public void tabsAndSingleScreensOpen() {
 		Screens.entry(s_dao, "歌手A", "曲1");
 		TabHost tabs = open(null).findViewById(android.R.id.tabhost);
+		assertEquals(4, tabs.getTabWidget().getTabCount());
 		for (int i = 0; i < 4; i++) {
-			tabs.setCurrentTab(i);
+			tabs.getTabWidget().getChildTabViewAt(i).performClick();
 			assertEquals(String.valueOf(i + 1), tabs.getCurrentTabTag());
 		}
 		String[] titles = {"歌手一覧", "曲一覧", "曲検索", "選曲"};

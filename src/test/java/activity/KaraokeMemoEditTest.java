@@ -76,7 +76,7 @@ public class KaraokeMemoEditTest {
 	}
 
 	private void select(int id, int position) {
-		((Spinner) s_activity.findViewById(id)).setSelection(position);
+		Screens.choose(s_activity.findViewById(id), position);
 	}
 
 	/** 一覧（スピナー・ダイアログ）で text の位置 */
@@ -89,7 +89,7 @@ public class KaraokeMemoEditTest {
 
 	private void selectTag(int id, String tag) {
 		Spinner spinner = s_activity.findViewById(id);
-		spinner.setSelection(indexOf(spinner.getAdapter(), tag));
+		Screens.choose(spinner, indexOf(spinner.getAdapter(), tag));
 	}
 
 	private static void checkItem(String text) {
@@ -131,6 +131,8 @@ public class KaraokeMemoEditTest {
 		assertEquals(0, rows(R.id.search_music_list));
 
 		s_activity.findViewById(R.id.btn_search_clear).performClick();
+		idle();
+		assertEquals(0, ((Spinner) s_activity.findViewById(R.id.spn_search_status)).getSelectedItemPosition());
 		selectTag(R.id.spn_search_tag1, "夏");
 		selectTag(R.id.spn_search_tag2, "冬");
 		s_activity.findViewById(R.id.btn_search).performClick();
@@ -141,6 +143,7 @@ public class KaraokeMemoEditTest {
 		assertEquals(1, rows(R.id.search_music_list));
 
 		s_activity.findViewById(R.id.btn_search_clear).performClick();
+		idle();
 		s_activity.findViewById(R.id.btn_search).performClick();
 		assertEquals("2曲ヒット", text(R.id.textView_search_music_count));
 	}
@@ -194,7 +197,7 @@ public class KaraokeMemoEditTest {
 		((CheckBox) setting.findViewById(R.id.chk_sing_count)).setChecked(true);
 		((EditText) setting.findViewById(R.id.txt_sing_count)).setText("7");
 		((CheckBox) setting.findViewById(R.id.chk_status)).setChecked(true);
-		((Spinner) setting.findViewById(R.id.spn_status)).setSelection(3);
+		Screens.choose(setting.findViewById(R.id.spn_status), 3);
 		Screens.click(setting.getWindow().getDecorView(), "変更する");
 		press(DialogInterface.BUTTON_NEUTRAL);
 		File backup = new File(s_activity.getExternalFilesDir(null), "バックアップデータ(お試し版).km");

@@ -146,7 +146,8 @@ public class ManagementActivityTest {
 
 		click(s_root, "初期化");
 		yes();
-		waitUntil(() -> s_dao.getMusicCount(true) == 0);
+		waitUntil(() -> "初期化が完了しました".equals(String.valueOf(shadowOf(dialog()).getMessage())));
+		assertEquals(0, s_dao.getMusicCount(true));
 		assertEquals(0, s_dao.getArtistCount(true));
 	}
 

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -69,6 +70,12 @@ public final class Screens {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** スピナーの項目を選び、選択の通知が届くまでメインルーパーを回す */
+	static void choose(Spinner spinner, int position) {
+		spinner.setSelection(position);
+		idle();
 	}
 
 	/** 裏のスレッドが条件を満たすまで、メインルーパーを回しながら待つ */
