@@ -662,13 +662,15 @@ public class EntryActivity extends Activity {
 		    										    						 
 		    						    						 				String s_tagName = s_allTagNameList.get(i); 
 		    										    						 
-		    										    						 // The newly created tag is pre-checked along with
-		    										    						 // the tags already saved for this song.
-		    										    						 if ((s_tagName.equals(tagList.get(t))) == true
-		    										    						 		|| (s_editText.equals(s_tagName)) == true) {
+		    										    						 if ((s_tagName.equals(tagList.get(t))) == true) {
 		    							    					     	         
 		    												    					itemsChecked[i] = true;
 		    										    				         }
+		    										    					}
+		    										    					// The newly created tag is pre-checked along with
+		    										    					// the tags already saved for this song.
+		    										    					if ((s_editText.equals(s_allTagNameList.get(i))) == true) {
+		    										    						itemsChecked[i] = true;
 		    										    					}
 		    										    				 }
 		    										    				// The new selection is committed immediately, so the

@@ -70,7 +70,7 @@ public class EntryActivityTest {
 		s_activity.findViewById(R.id.btn_key_plus).performClick();
 		s_activity.findViewById(R.id.btn_key_plus).performClick();
 		((RatingBar) s_activity.findViewById(R.id.ratingBar)).setRating(3.5f);
-		((Spinner) s_activity.findViewById(R.id.spn_status)).setSelection(2);
+		Screens.choose(s_activity.findViewById(R.id.spn_status), 2);
 		type(R.id.txt_sing_count, "3");
 		type(R.id.txt_point_integer, "85");
 		type(R.id.txt_point_decimal, "5");
@@ -136,12 +136,20 @@ public class EntryActivityTest {
 		((EditText) dialog().findViewById(R.id.editText1)).setText("冬");
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("冬", s_dao.getAllTagList("T", "A").get(0).getTagName());
+		type(R.id.txt_music_name, "曲2");
+		s_activity.findViewById(R.id.btn_entry).performClick();
+		assertEquals("冬", s_dao.getTagList(s_dao.getMusicOverlapCheck("歌手A", "曲2")).get(0));
 	}
 
 	@Test
 	public void editSong() throws Exception {
 		String id = Screens.entry(s_dao, "歌手A", "曲1");
+		RecordItem item = s_dao.getMusicInfo(id);
+		item.setStatus("3");
+		s_dao.updateMusicRecord(item, false);
 		open(id, s_dao.getArtistId("歌手A", false));
+		idle();
+		assertEquals("練習中", ((Spinner) s_activity.findViewById(R.id.spn_status)).getSelectedItem());
 		assertEquals("+0", ((TextView) s_activity.findViewById(R.id.key_level)).getText().toString());
 		type(R.id.txt_music_name, "曲2");
 		s_activity.findViewById(R.id.btn_key_minus).performClick();
@@ -150,6 +158,7 @@ public class EntryActivityTest {
 		assertEquals("更新しました", ShadowToast.getTextOfLatestToast());
 		assertEquals("曲2", s_dao.getMusicInfo(id).getMusicName());
 		assertEquals("-", s_dao.getMusicInfo(id).getKeyType());
+		assertEquals("3", s_dao.getMusicInfo(id).getStatus());
 		waitUntil(() -> entered("曲2"));
 		assertTrue(entered("曲2"));
 	}
