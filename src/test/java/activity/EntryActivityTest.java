@@ -59,11 +59,7 @@ public class EntryActivityTest {
 
 	@Test
 	public void addSongWithAllItems() throws Exception {
-		RecordItem tag = new RecordItem();
-		tag.setTagId(s_dao.getTagId("夏", true));
-		tag.setTagName("夏");
-		tag.setCleanTagName("夏");
-		s_dao.insertTagRecord(tag);
+		Screens.tag(s_dao, "夏");
 		open("", "");
 		type(R.id.txt_artist_name, "青空バンド");
 		type(R.id.txt_music_name, "夜空の花火");

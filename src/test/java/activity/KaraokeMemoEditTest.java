@@ -58,14 +58,8 @@ public class KaraokeMemoEditTest {
 		item.setSingCount(5);
 		item.setPoint(85500);
 		s_dao.updateMusicRecord(item, false);
-		for (String name : new String[]{"夏", "冬"}) {
-			RecordItem tag = new RecordItem();
-			tag.setTagId(s_dao.getTagId(name, true));
-			tag.setTagName(name);
-			tag.setCleanTagName(name);
-			s_dao.insertTagRecord(tag);
-		}
-		s_dao.insertMusicGroupRecord(s_summer, s_dao.getTagId("夏", false));
+		s_dao.insertMusicGroupRecord(s_summer, Screens.tag(s_dao, "夏"));
+		Screens.tag(s_dao, "冬");
 	}
 
 	private void open(String dspId) {

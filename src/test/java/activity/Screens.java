@@ -128,4 +128,14 @@ public final class Screens {
 		dao.insertMusicRecord(record);
 		return record.getMusicId();
 	}
+
+	/** 画面と同じ形でタグを1件登録する */
+	public static String tag(RecordDaoItem dao, String name) {
+		RecordItem tag = new RecordItem();
+		tag.setTagId(dao.getTagId(name, true));
+		tag.setTagName(name);
+		tag.setCleanTagName(CLEANSING.cleansing(name, "F", true));
+		dao.insertTagRecord(tag);
+		return tag.getTagId();
+	}
 }

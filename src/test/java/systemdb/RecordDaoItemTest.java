@@ -14,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import activity.Screens;
-import common.CommonUtil;
 
 /**
  * 画面が呼ぶ形で RecordDaoItem のデータ規則を確かめる
@@ -23,7 +22,6 @@ import common.CommonUtil;
 public class RecordDaoItemTest {
 
 	private RecordDaoItem s_dao;
-	private CommonUtil s_com;
 
 	@Before
 	public void setUp() {
@@ -31,7 +29,6 @@ public class RecordDaoItemTest {
 		s_dao = new RecordDaoItem(app);
 		// 一覧画面の起動時と同じく、初回のシステム設定を作る
 		s_dao.getSystemData();
-		s_com = new CommonUtil("TRIAL", "example.karaoke_memo_trial", "test");
 	}
 
 	private String entry(String artist, String music) {
@@ -63,12 +60,7 @@ public class RecordDaoItemTest {
 	public void searchFindsByArtistTitleAndTag() {
 		String id1 = entry("ミドリ", "夏の歌");
 		entry("アオ", "冬の歌");
-		RecordItem tag = new RecordItem();
-		tag.setTagId(s_dao.getNewTagId());
-		tag.setTagName("夏");
-		tag.setCleanTagName(s_com.cleansing("夏"));
-		s_dao.insertTagRecord(tag);
-		s_dao.insertMusicGroupRecord(id1, tag.getTagId());
+		s_dao.insertMusicGroupRecord(id1, Screens.tag(s_dao, "夏"));
 
 		assertEquals(id1, single(search("みどり", "", "")));
 		assertEquals(2, search("", "の歌", "").size());
