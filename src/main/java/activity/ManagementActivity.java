@@ -1269,15 +1269,13 @@ public class ManagementActivity extends Activity {
                         // market://で始まるURIはPlayStoreを開く
                         Intent intent = new Intent(Intent.ACTION_VIEW);
 
-                        // If the market URI cannot be set, the web store page is used instead. The
-                        // finally block starts the view either way.
+                        // If no app can open the market URI, the web store page is used instead.
                         try {
                             intent.setData(Uri.parse("market://details?id=example.karaoke_memo_pro"));
+                            s_context.startActivity(intent);
 
                         } catch (Exception e) {
                             intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=example.karaoke_memo_pro"));
-
-                        } finally {
                             s_context.startActivity(intent);
                         }
                     }
@@ -3142,8 +3140,7 @@ public class ManagementActivity extends Activity {
 	 */
 	@SuppressWarnings("finally")
 	public void textBtnReview(View view) {
-		// The finally block always starts the activity. The https store page is used only if
-		// building the market: URI throws; otherwise the market: link is kept.
+		// The https store page is used only if no app can open the market: link.
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		try {
 			if (s_com.isLite()) {
@@ -3152,6 +3149,7 @@ public class ManagementActivity extends Activity {
 			else {
 				intent.setData(Uri.parse("market://details?id=exampledev.karaoke_memo_pro"));
 			}
+			s_context.startActivity(intent);
 		} catch (Exception e) {
 			if (s_com.isLite()) {
 				intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=exampledev.karaoke_memo_lite"));
@@ -3159,7 +3157,6 @@ public class ManagementActivity extends Activity {
 			else {
 				intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=exampledev.karaoke_memo_pro"));
 			}
-		} finally {
 			s_context.startActivity(intent);
 		}
 	}
@@ -3437,15 +3434,14 @@ public class ManagementActivity extends Activity {
 		// カルメモの場合
 		} else {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			// Uri.parse on a literal does not throw, so the https fallback is not expected to run;
-			// startActivity will fail if no app handles market links.
 			try {
 				// メモプロの市場データに接続
 				intent.setData(Uri.parse("market://details?id=com.example.placeholder_pro"));
+				// アクティビティの呼び出し
+				s_context.startActivity(intent);
 			} catch (Exception e) {
 				// 市場データに接続できない場合、直接データにアクセス
 				intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.placeholder_pro"));
-			} finally{
 				// アクティビティの呼び出し
 				s_context.startActivity(intent);
 			}

@@ -502,11 +502,11 @@ public class ModeSelectActivity extends Activity {
 									//ストア遷移
 									intent.setData(Uri.parse(
 											"market://details?id=example.karaoke_memo_pro"));
+									s_context.startActivity(intent);
 								}catch(Exception e){
 									//ブラウザ遷移
 									intent.setData(Uri.parse(
 											"https://play.google.com/store/apps/details?id=example.karaoke_memo_pro"));
-								}finally{
 									s_context.startActivity(intent);
 								}
 							}

@@ -861,6 +861,8 @@ public class CommonUtil {
                             // マーケットアプリを起動
                             intent.setData(Uri.parse("market://details?id=example.karaoke_memo_pro"));
                         }
+                        // アプリ起動
+                        context.startActivity(intent);
                     } catch (Exception e) {
                         if(isLite()){
                             // ブラウザを起動
@@ -869,7 +871,6 @@ public class CommonUtil {
                             // ブラウザを起動
                             intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=example.karaoke_memo_pro"));
                         }
-                    } finally {
                         // アプリ起動
                         context.startActivity(intent);
                     }

@@ -135,6 +135,12 @@ public class ManagementSettingsTest {
 		assertTrue(next().startsWith("mailto:"));
 		click(s_root, "公式アカウント");
 		assertEquals("https://twitter.com/example_account", next());
+
+		Screens.withoutStoreApp();
+		click(s_root, "最新バージョンの確認");
+		assertEquals("https://play.google.com/store/apps/details?id=com.example.placeholder_pro", next());
+		click(s_root, "レビューを書く");
+		assertEquals("https://play.google.com/store/apps/details?id=exampledev.karaoke_memo_pro", next());
 	}
 
 	private String next() {

@@ -3,7 +3,10 @@ package activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +14,9 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -85,6 +90,18 @@ public final class Screens {
 			Thread.sleep(50);
 		}
 		idle();
+	}
+
+	/** ストアアプリの無い端末：https はブラウザが開き、market: を開けるアプリは無い */
+	static void withoutStoreApp() {
+		ComponentName browser = new ComponentName("browser.example", "browser.example.Browser");
+		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		pm.addActivityIfNotPresent(browser);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		filter.addDataScheme("https");
+		pm.addIntentFilterForActivity(browser, filter);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 	}
 
 	/** 一覧を画面の大きさで並べ直す（行のビューを作らせる） */

@@ -121,5 +121,13 @@ public class StartScreensTest {
 		assertEquals("製品版のご案内", shadowOf(dialog()).getTitle().toString());
 		press(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals("2", s_dao.getGeneralMaster("RVF", "", "01", "0"));
+
+		// ストアアプリが無ければブラウザでストアのページを開く
+		s_dao.setGeneralMaster("RVF", "", "01", "0");
+		Screens.withoutStoreApp();
+		shadowOf(simple).receiveResult(new Intent(simple, EntryActivity.class), 1, null);
+		idle();
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("https://play.google.com/store/apps/details?id=example.karaoke_memo_pro", next(simple).getDataString());
 	}
 }
