@@ -637,6 +637,12 @@ public class EntryActivity extends Activity {
 		  													    	// database in the configured sort order so indexes
 		  													    	// in itemsChecked line up with s_allTagIdList.
 		  													    	List<String> tagList = new ArrayList<String>();
+		  													    	// 決定済みの選択を引き継ぐ
+		  													    	for (int t = 0; t < save_itemsChecked.length; t++) {
+		  													    		if (save_itemsChecked[t] == true) {
+		  													    			tagList.add(s_allTagNameList.get(t));
+		  													    		}
+		  													    	}
 		    								    					
 		    							    					     // タグ一覧リスト作成
 		    							    					     s_allTagIdList = new ArrayList<String>();
@@ -654,7 +660,6 @@ public class EntryActivity extends Activity {
 		    												    				s_allTagIdList.add(l_all.get(i).getTagId());
 		    																s_allTagNameList.add(l_all.get(i).getTagName());
 		    										    				}
-		    										    				tagList = s_dao.getTagList(s_musicId);
 		    										    				
 		    										    				for (int i = 0; i < s_allTagNameList.size(); i++) {
 		    										    					
@@ -668,7 +673,7 @@ public class EntryActivity extends Activity {
 		    										    				         }
 		    										    					}
 		    										    					// The newly created tag is pre-checked along with
-		    										    					// the tags already saved for this song.
+		    										    					// the tags already chosen for this song.
 		    										    					if ((s_editText.equals(s_allTagNameList.get(i))) == true) {
 		    										    						itemsChecked[i] = true;
 		    										    					}
@@ -954,14 +959,14 @@ public class EntryActivity extends Activity {
 			    	Thread thread = new Thread(new runnableEntryManual(l_item.getArtistName(), l_item.getMusicName()));
 			    	thread.start();
 				    			    	
-					// itemsChecked is indexed by the tag list built when the tag dialog was
-					// opened; if that dialog was never opened the array is empty and no tags are
-					// linked.
-					for (int i = 0; i < itemsChecked.length; i++) {
+					// save_itemsChecked holds the confirmed choices, indexed by the tag list built
+					// when the tag dialog was opened; if no choice was confirmed the array is empty
+					// and no tags are linked.
+					for (int i = 0; i < save_itemsChecked.length; i++) {
 						
 						l_item.setTagId(s_allTagIdList.get(i));
 						
-						if (itemsChecked[i] == true) {
+						if (save_itemsChecked[i] == true) {
 							//グループに登録
 							s_dao.insertMusicGroupRecord(
 									l_item.getMusicId(), 
@@ -998,9 +1003,9 @@ public class EntryActivity extends Activity {
 			    	
     				// Every listed tag is written: checked ones are inserted and unchecked ones
     				// deleted, so the song's tags end up matching the dialog.
-    				for (int i = 0; i < itemsChecked.length; i++) {
+    				for (int i = 0; i < save_itemsChecked.length; i++) {
     					 
-    					if (itemsChecked[i] == true) {
+    					if (save_itemsChecked[i] == true) {
 							//グループに登録
     						s_dao.insertMusicGroupRecord(
 		    						s_musicId,

@@ -6,12 +6,14 @@ import static activity.Screens.press;
 import static activity.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -23,6 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import systemdb.RecordDaoItem;
 import systemdb.RecordItem;
@@ -119,22 +125,43 @@ public class EntryActivityTest {
 		assertEquals(100, s_dao.getMusicCount(false));
 	}
 
+	/** タグ一覧ダイアログで tag の項目を押す */
+	private static void tick(String tag) {
+		ListView list = dialog().getListView();
+		for (int i = 0; i < list.getCount(); i++) {
+			if (tag.equals(String.valueOf(list.getItemAtPosition(i)))) {
+				list.performItemClick(null, i, 0);
+			}
+		}
+	}
+
 	@Test
 	public void addTagAndPickArtist() {
 		Screens.entry(s_dao, "歌手A", "曲1");
+		Screens.tag(s_dao, "夏");
+		Screens.tag(s_dao, "秋");
 		open("", "");
 		s_activity.findViewById(R.id.btn_artist_list).performClick();
 		shadowOf(dialog()).clickOnItem(0);
 		assertEquals("歌手A", ((EditText) s_activity.findViewById(R.id.txt_artist_name)).getText().toString());
 
+		// 決定した選択は、タグを新しく登録しても残り、キャンセルした選択は残らない
+		s_activity.findViewById(R.id.btn_tag).performClick();
+		tick("夏");
+		press(DialogInterface.BUTTON_POSITIVE);
 		s_activity.findViewById(R.id.btn_tag).performClick();
 		press(DialogInterface.BUTTON_NEGATIVE);
 		((EditText) dialog().findViewById(R.id.editText1)).setText("冬");
 		press(DialogInterface.BUTTON_POSITIVE);
-		assertEquals("冬", s_dao.getAllTagList("T", "A").get(0).getTagName());
+		assertNotEquals("", s_dao.getTagId("冬", false));
+		s_activity.findViewById(R.id.btn_tag).performClick();
+		tick("秋");
+		press(DialogInterface.BUTTON_NEUTRAL);
 		type(R.id.txt_music_name, "曲2");
 		s_activity.findViewById(R.id.btn_entry).performClick();
-		assertEquals("冬", s_dao.getTagList(s_dao.getMusicOverlapCheck("歌手A", "曲2")).get(0));
+		List<String> tags = s_dao.getTagList(s_dao.getMusicOverlapCheck("歌手A", "曲2"));
+		Collections.sort(tags);
+		assertEquals(Arrays.asList("冬", "夏"), tags);
 	}
 
 	@Test
