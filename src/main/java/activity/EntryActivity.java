@@ -1002,7 +1002,7 @@ public class EntryActivity extends Activity {
 			    				    	
 			    	
     				// Every listed tag is written: checked ones are inserted and unchecked ones
-    				// deleted, so the song's tags end up matching the dialog.
+    				// deleted, so the song's tags end up matching the confirmed choices.
     				for (int i = 0; i < save_itemsChecked.length; i++) {
     					 
     					if (save_itemsChecked[i] == true) {

@@ -3977,7 +3977,7 @@ public class KaraokeMemoActivity extends Activity {
 				spinner.setSelection(s_spnSearchTag2SelectPosition);
 
 				// Status spinner position equals the stored code "1" to "4"; an empty or unknown
-				// code selects position 0. Only the spinner is set here, not s_searchStatus.
+				// code selects position 0. s_searchStatus is set as well, for the first query.
 				logContent = prefs.getString("SeartchStatus", "");
 				int selectPosition = 0;
 				if ("1".equals(logContent)) {
@@ -3989,6 +3989,7 @@ public class KaraokeMemoActivity extends Activity {
 				} else if ("4".equals(logContent)) {
 					selectPosition = 4;
 				}
+				s_searchStatus = (selectPosition == 0) ? "" : logContent;
 				spn_search_status.setSelection(selectPosition);
 
 				selectPosition = prefs.getInt("SeartchRateValue", 0);

@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -140,6 +141,12 @@ public class KaraokeMemoEditTest {
 		idle();
 		s_activity.findViewById(R.id.btn_search).performClick();
 		assertEquals("2曲ヒット", text(R.id.textView_search_music_count));
+
+		// 保存した検索条件のステータスで、開いたときの検索も絞り込む
+		s_dao.setGeneralMaster("SRF", "", "01", "1");
+		PreferenceManager.getDefaultSharedPreferences(s_activity).edit().putString("SeartchStatus", "1").commit();
+		open("3");
+		assertEquals("1曲ヒット", text(R.id.textView_search_music_count));
 	}
 
 	@Test
