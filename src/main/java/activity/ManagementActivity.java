@@ -302,16 +302,15 @@ public class ManagementActivity extends Activity {
 						
 						// 曲名yomiセット
 						try {
-							// Only JSON parse errors fall back to the raw name as its reading; a
-							// response lacking "result" or "furigana" makes get() return null and
-							// throws a NullPointerException that is not caught.
+							// A parse error or a response lacking "result" or "furigana" falls
+							// back to the raw name as its reading.
 							JsonNode jsonRoot = new ObjectMapper().readTree(s_api.getFurigana(music_name));
 							String musicNameYomi = jsonRoot.get("result").get("furigana").textValue();
 
 							item.setMusicNameYomi(musicNameYomi);
 							item.setCleanMusicNameYomi(s_com.cleansing(musicNameYomi));
 							
-						} catch (JsonProcessingException e) {
+						} catch (Exception e) {
 							item.setMusicNameYomi(music_name);
 							item.setCleanMusicNameYomi(s_com.cleansing(music_name));
 						}
@@ -329,7 +328,7 @@ public class ManagementActivity extends Activity {
 							item.setArtistNameYomi(artistNameYomi);
 							item.setCleanArtistNameYomi(s_com.cleansing(artistNameYomi));
 							
-						} catch (JsonProcessingException e) {
+						} catch (Exception e) {
 							item.setArtistNameYomi(artist_name);
 							item.setCleanArtistNameYomi(s_com.cleansing(artist_name));
 						}
@@ -481,6 +480,7 @@ public class ManagementActivity extends Activity {
 
 			//処理が終わったときに通知するメッセージ
 			Message msg = new Message();
+			boolean restoring = false;
 
 			try{
 
@@ -496,7 +496,7 @@ public class ManagementActivity extends Activity {
 	                File entryDestination = new File(outputDirPath, entry.getName());
 	                // Canonical paths resolve ".." and symlinks, so an entry named to climb out of
 	                // outputDir fails this prefix test and aborts the whole restore via the catch
-	                // below, which then wipes all records.
+	                // below, before any record is touched.
 	                if (!entryDestination.getCanonicalPath().startsWith(outputDirPath + File.separator)) {
 	                    throw new IOException("Invalid entry: " + entry.getName());
 	                }
@@ -530,6 +530,7 @@ public class ManagementActivity extends Activity {
 
 				int nLog = 0;
 				// 復元
+				restoring = true;
 				s_dao.deleteAllRecord();
 
 				// Each dbRestore returns a nonzero count on trouble; the sum must stay 0 for
@@ -560,7 +561,10 @@ public class ManagementActivity extends Activity {
 				}
 
 			}catch(Exception e){
-				s_dao.deleteAllRecord();
+				// 復元を始める前の失敗では、今のデータを残す
+				if (restoring) {
+					s_dao.deleteAllRecord();
+				}
 				msg.arg1 = 5; // データ破損error
 			}
 
@@ -1752,10 +1756,10 @@ public class ManagementActivity extends Activity {
 								// nothing to the database.
 								if ((! s_artist.equals(s_editTextArtistName)) || (! s_editTextArtistNameYomi.equals(s_dao.getArtistName(artistId, true)))){
 									// 更新の場合、名前が空欄の場合は文字で補てんでなくフリガナを入れたい
-									String furiganaStr = "";
+									String furiganaStr = s_editTextArtistNameYomi;
 									// A reading is looked up only when the reading field is blank.
-									// Otherwise furiganaStr stays "" and is passed to the update
-									// as it is.
+									// Otherwise the entered reading is passed to the update as it
+									// is.
 									if (s_editTextArtistNameYomi.trim().length() == 0) {
 										runnableGetFurigana furigana;	// スレッド生成
 										furigana = new runnableGetFurigana(s_editTextArtistName);

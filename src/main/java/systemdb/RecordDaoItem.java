@@ -4592,10 +4592,13 @@ public class RecordDaoItem{
 	 */
 	public String cursorToString(Cursor cr,int index,String s){
 		String resultS = s;
-		// Any failure reading the column, such as an index out of range, returns the supplied
-		// default instead. A NULL column still returns null.
+		// Any failure reading the column, such as an index out of range, or a NULL column
+		// returns the supplied default instead.
 		try{
 			resultS = cr.getString(index);
+			if(resultS == null){
+				resultS = s;
+			}
 
 		}catch (Exception e){
 		}

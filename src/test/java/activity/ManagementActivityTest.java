@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import systemdb.DatabaseOpenHelperItem;
 import systemdb.RecordDaoItem;
@@ -129,6 +130,9 @@ public class ManagementActivityTest {
 	@Test
 	public void backupRestoreAndInitialise() throws Exception {
 		Screens.entry(s_dao, "歌手A", "曲1");
+		// メモの無い曲（NULL）もバックアップできる
+		new DatabaseOpenHelperItem(RuntimeEnvironment.getApplication()).getWritableDatabase()
+				.execSQL("UPDATE KMTBA1 SET A1_MEMO = NULL");
 		open();
 		File backup = new File(s_activity.getExternalFilesDir(null), "バックアップデータ(お試し版).km");
 		click(s_root, "バックアップ");
@@ -143,6 +147,15 @@ public class ManagementActivityTest {
 		waitUntil(() -> s_dao.getMusicCount(false) == 1);
 		assertEquals(1, s_dao.getMusicCount(false));
 		assertNotEquals("", s_dao.getMusicOverlapCheck("歌手A", "曲1"));
+		assertEquals("", s_dao.getMusicInfo(s_dao.getMusicOverlapCheck("歌手A", "曲1")).getMemo());
+
+		// 読めないバックアップからの復元は失敗を伝え、今のデータを残す
+		Files.write(backup.toPath(), new byte[]{1, 2, 3});
+		click(s_root, "復元");
+		yes();
+		yes();
+		waitUntil(() -> String.valueOf(shadowOf(dialog()).getMessage()).startsWith("復元に失敗しました"));
+		assertEquals(1, s_dao.getMusicCount(false));
 
 		click(s_root, "初期化");
 		yes();
