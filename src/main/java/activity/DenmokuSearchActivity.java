@@ -674,7 +674,10 @@ public class DenmokuSearchActivity extends Activity implements AbsListView.OnScr
 	        	}
         	}catch(Exception e){
         		e.printStackTrace();
-	   			s_karaokeMemoValueArtistList = new ArrayList<KaraokeMemoValue>();
+        		// 追加読み込みの失敗では、読み込み済みの行を残す
+        		if(pageSeq == 1){
+        			s_karaokeMemoValueArtistList = new ArrayList<KaraokeMemoValue>();
+        		}
         	}
 			Message message = new Message();
 			message.arg1 = 20;
@@ -712,7 +715,10 @@ public class DenmokuSearchActivity extends Activity implements AbsListView.OnScr
 				}
 			}catch(Exception e){
 				e.printStackTrace();
-	   			s_karaokeMemoValueMusicList = new ArrayList<KaraokeMemoValue>();
+				// 追加読み込みの失敗では、読み込み済みの行を残す
+				if(pageSeq == 1){
+					s_karaokeMemoValueMusicList = new ArrayList<KaraokeMemoValue>();
+				}
 			}
 			Message message = new Message();
 			message.arg1 = 30;
@@ -752,7 +758,10 @@ public class DenmokuSearchActivity extends Activity implements AbsListView.OnScr
 	        	}
 			}catch(Exception e){
 				e.printStackTrace();
-	   			s_karaokeMemoValueMusicList = new ArrayList<KaraokeMemoValue>();
+				// 追加読み込みの失敗では、読み込み済みの行を残す
+				if(pageSeq == 1){
+					s_karaokeMemoValueMusicList = new ArrayList<KaraokeMemoValue>();
+				}
 			}
 			Message message = new Message();
 			message.arg1 = 40;
