@@ -3989,7 +3989,11 @@ public class KaraokeMemoActivity extends Activity {
 				} else if ("4".equals(logContent)) {
 					selectPosition = 4;
 				}
-				s_searchStatus = (selectPosition == 0) ? "" : logContent;
+				if (selectPosition == 0) {
+					s_searchStatus = "";
+				} else {
+					s_searchStatus = logContent;
+				}
 				spn_search_status.setSelection(selectPosition);
 
 				selectPosition = prefs.getInt("SeartchRateValue", 0);

@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import common.CommonUtil;
@@ -3142,7 +3141,6 @@ public class ManagementActivity extends Activity {
 	 * textBtnReview(View view)
 	 * レビュー処理
 	 */
-	@SuppressWarnings("finally")
 	public void textBtnReview(View view) {
 		// The https store page is used only if no app can open the market: link.
 		Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -1,5 +1,6 @@
 package activity;
 
+import static activity.Screens.checkItem;
 import static activity.Screens.dialog;
 import static activity.Screens.idle;
 import static activity.Screens.press;
@@ -13,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -125,16 +125,6 @@ public class EntryActivityTest {
 		assertEquals(100, s_dao.getMusicCount(false));
 	}
 
-	/** タグ一覧ダイアログで tag の項目を押す */
-	private static void tick(String tag) {
-		ListView list = dialog().getListView();
-		for (int i = 0; i < list.getCount(); i++) {
-			if (tag.equals(String.valueOf(list.getItemAtPosition(i)))) {
-				list.performItemClick(null, i, 0);
-			}
-		}
-	}
-
 	@Test
 	public void addTagAndPickArtist() {
 		Screens.entry(s_dao, "歌手A", "曲1");
@@ -147,7 +137,7 @@ public class EntryActivityTest {
 
 		// 決定した選択は、タグを新しく登録しても残り、キャンセルした選択は残らない
 		s_activity.findViewById(R.id.btn_tag).performClick();
-		tick("夏");
+		checkItem("夏");
 		press(DialogInterface.BUTTON_POSITIVE);
 		s_activity.findViewById(R.id.btn_tag).performClick();
 		press(DialogInterface.BUTTON_NEGATIVE);
@@ -155,7 +145,7 @@ public class EntryActivityTest {
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertNotEquals("", s_dao.getTagId("冬", false));
 		s_activity.findViewById(R.id.btn_tag).performClick();
-		tick("秋");
+		checkItem("秋");
 		press(DialogInterface.BUTTON_NEUTRAL);
 		type(R.id.txt_music_name, "曲2");
 		s_activity.findViewById(R.id.btn_entry).performClick();

@@ -1,5 +1,6 @@
 package activity;
 
+import static activity.Screens.checkItem;
 import static activity.Screens.dialog;
 import static activity.Screens.idle;
 import static activity.Screens.press;
@@ -74,22 +75,9 @@ public class KaraokeMemoEditTest {
 		Screens.choose(s_activity.findViewById(id), position);
 	}
 
-	/** 一覧（スピナー・ダイアログ）で text の位置 */
-	private static int indexOf(android.widget.Adapter adapter, String text) {
-		for (int i = 0; i < adapter.getCount(); i++) {
-			if (text.equals(adapter.getItem(i))) return i;
-		}
-		return -1;
-	}
-
 	private void selectTag(int id, String tag) {
 		Spinner spinner = s_activity.findViewById(id);
-		Screens.choose(spinner, indexOf(spinner.getAdapter(), tag));
-	}
-
-	private static void checkItem(String text) {
-		ListView list = dialog().getListView();
-		list.performItemClick(null, indexOf(list.getAdapter(), text), 0);
+		Screens.choose(spinner, Screens.indexOf(spinner.getAdapter(), tag));
 	}
 
 	private String text(int id) {

@@ -77,6 +77,20 @@ public final class Screens {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** 一覧（スピナー・ダイアログ）で text の位置 */
+	static int indexOf(android.widget.Adapter adapter, String text) {
+		for (int i = 0; i < adapter.getCount(); i++) {
+			if (text.equals(adapter.getItem(i))) return i;
+		}
+		return -1;
+	}
+
+	/** 最新のダイアログの一覧で text の項目を押す */
+	static void checkItem(String text) {
+		ListView list = dialog().getListView();
+		list.performItemClick(null, indexOf(list.getAdapter(), text), 0);
+	}
+
 	/** スピナーの項目を選び、選択の通知が届くまでメインルーパーを回す */
 	static void choose(Spinner spinner, int position) {
 		spinner.setSelection(position);
