@@ -16,9 +16,7 @@ public class CreateInquiryCode {
         // 現在の時刻を取得
         Date nowTime = new Date(System.currentTimeMillis());
         // 表示形式に変換する
-        String strDate = formatter.format(nowTime);
-
-        String strDateTime = strDate;
+        String strDateTime = formatter.format(nowTime);
         // 日時の数字の合計を求める
         int sumTmp = 0;
         for (int i = 0 ; i < strDateTime.length() ; i++) {
@@ -36,20 +34,16 @@ public class CreateInquiryCode {
 
         String returnTmp = "";
         int j = 0;
-        int a = 0;
         // 位置 j と j+7 の文字を取り出し、8文字ずつ進める
         while (j < strDateTime.length()/2) {
             returnTmp = returnTmp + (strDateTime.substring(j,j+1));
             j = j + 7;
-            a = j + 1;
-            returnTmp = returnTmp + (strDateTime.substring(j,a));
+            returnTmp = returnTmp + (strDateTime.substring(j,j+1));
             j = j + 1;
         }
 
-        String returnStr = returnTmp;
-
         // 問合せコード返却
-        return returnStr;
+        return returnTmp;
 
     }
 }
