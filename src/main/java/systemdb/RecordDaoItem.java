@@ -247,7 +247,7 @@ public class RecordDaoItem{
 	 *
 	 */
 	public int getArtistCount(boolean artistFlag){
-		int currentLevel = 0;
+		int count = 0;
 
 		//****************************
 		//SQLite接続
@@ -285,7 +285,7 @@ public class RecordDaoItem{
 		//件数が1件以上の場合
 		//****************************
 		while(!cr.isBeforeFirst() && !cr.isAfterLast()){
-			currentLevel = cr.getInt(0);
+			count = cr.getInt(0);
 			cr.moveToNext();
 		}
 
@@ -294,7 +294,7 @@ public class RecordDaoItem{
 		//****************************
 		db.close();
 
-		return currentLevel;
+		return count;
 
 	}
 
@@ -785,7 +785,7 @@ public class RecordDaoItem{
 			// blank reading while a name exists.
 			if(yomiFlag){
 				artistName = cr.getString(1);
-				//未登録時对应
+				//未登録時対応
 				if(artistName==null || artistName.length()==0){
 					artistName = cr.getString(0);
 				}
@@ -1003,7 +1003,7 @@ public class RecordDaoItem{
 	 *
 	 */
 	public int getMusicCount(boolean musicFlag){
-		int currentLevel = 0;
+		int count = 0;
 
 		//****************************
 		//SQLite接続
@@ -1040,7 +1040,7 @@ public class RecordDaoItem{
 		//件数が1件以上の場合
 		//****************************
 		while(!cr.isBeforeFirst() && !cr.isAfterLast()){
-			currentLevel = cr.getInt(0);
+			count = cr.getInt(0);
 			cr.moveToNext();
 		}
 
@@ -1049,7 +1049,7 @@ public class RecordDaoItem{
 		//****************************
 		db.close();
 
-		return currentLevel;
+		return count;
 
 	}
 
@@ -1058,7 +1058,7 @@ public class RecordDaoItem{
 	 *
 	 */
 	public int getLyricsMusicCount(boolean musicFlag){
-		int currentLevel = 0;
+		int count = 0;
 
 		//****************************
 		//SQLite接続
@@ -1099,7 +1099,7 @@ public class RecordDaoItem{
 		//件数が1件以上の場合
 		//****************************
 		while(!cr.isBeforeFirst() && !cr.isAfterLast()){
-			currentLevel = cr.getInt(0);
+			count = cr.getInt(0);
 			cr.moveToNext();
 		}
 
@@ -1108,7 +1108,7 @@ public class RecordDaoItem{
 		//****************************
 		db.close();
 
-		return currentLevel;
+		return count;
 
 	}
 
@@ -1117,7 +1117,7 @@ public class RecordDaoItem{
 	 *
 	 */
 	public int getMaxSingCount(boolean musicFlag){
-		int currentLevel = 0;
+		int count = 0;
 
 		//****************************
 		//SQLite接続
@@ -1157,7 +1157,7 @@ public class RecordDaoItem{
 		//件数が1件以上の場合(先頭行が最大値)
 		//****************************
 		if(cr.getCount()>0){
-			currentLevel = cr.getInt(0);
+			count = cr.getInt(0);
 		}
 
 		//****************************
@@ -1165,7 +1165,7 @@ public class RecordDaoItem{
 		//****************************
 		db.close();
 
-		return currentLevel;
+		return count;
 
 	}
 
@@ -2287,7 +2287,7 @@ public class RecordDaoItem{
 	 *
 	 */
 	public int getTagCount(boolean tagFlag){
-		int currentLevel = 0;
+		int count = 0;
 
 		//****************************
 		//SQLite接続
@@ -2325,7 +2325,7 @@ public class RecordDaoItem{
 		//件数が1件以上の場合
 		//****************************
 		while(!cr.isBeforeFirst() && !cr.isAfterLast()){
-			currentLevel = cr.getInt(0);
+			count = cr.getInt(0);
 			cr.moveToNext();
 		}
 
@@ -2334,7 +2334,7 @@ public class RecordDaoItem{
 		//****************************
 		db.close();
 
-		return currentLevel;
+		return count;
 
 	}
 
@@ -3153,7 +3153,7 @@ public class RecordDaoItem{
 		getGeneralMaster(typeId,key,branchNo,content);
 
 		//データベースに接続
-		SQLiteDatabase dbcill = helper.getReadableDatabase();
+		SQLiteDatabase db = helper.getReadableDatabase();
 
 		//更新内容をContentValuesにまとめる
 		ContentValues values = new ContentValues();
@@ -3164,9 +3164,9 @@ public class RecordDaoItem{
 				"yyyy-MM-dd HH:mm:ss.SSS").format(new Date(System.currentTimeMillis())));
 
 		//A5テーブルを更新
-		dbcill.update("KMTBA5",values,"A5_TYPE_ID=? AND A5_KEY=? AND A5_BRANCH_NO=?" ,new String[]{typeId,key,branchNo});
+		db.update("KMTBA5",values,"A5_TYPE_ID=? AND A5_KEY=? AND A5_BRANCH_NO=?" ,new String[]{typeId,key,branchNo});
 
-		dbcill.close();
+		db.close();
 	}
 
 	/**
@@ -3176,7 +3176,7 @@ public class RecordDaoItem{
 	public void insertGeneralMaster(String typeId,String key,String branchNo,String content){
 
 		//データベースに接続
-		SQLiteDatabase dbcill = helper.getReadableDatabase();
+		SQLiteDatabase db = helper.getReadableDatabase();
 
 		//更新内容をContentValuesにまとめる
 		ContentValues values = new ContentValues();
@@ -3190,9 +3190,9 @@ public class RecordDaoItem{
 				"yyyy-MM-dd HH:mm:ss.SSS").format(new Date(System.currentTimeMillis())));
 
 		//A5テーブルに登録
-		dbcill.insert("KMTBA5","",values);
+		db.insert("KMTBA5","",values);
 
-		dbcill.close();
+		db.close();
 
 	}
 
@@ -3343,7 +3343,7 @@ public class RecordDaoItem{
 
 						musicNameYomi = result.get("furigana").asText();
 
-						//未登録時对应
+						//未登録時対応
 					}catch(Exception e){
 						musicNameYomi = cr.getString(1);
 					}
@@ -3443,11 +3443,11 @@ public class RecordDaoItem{
 	 *
 	 */
 
-	public List<String> getArtistOverlapCheck(String artistName) {
+	public List<String> getArtistOverlapCheck(String artistId) {
 
 		// The argument is looked up as an artist ID, and its stored name is then matched against
 		// other live artists. An unknown ID searches for the cleansed form of "".
-		String checkName = getArtistName(artistName,false);
+		String checkName = getArtistName(artistId,false);
 
 		//****************************
 		//SQLite接続
