@@ -48,7 +48,7 @@ import systemdb.RecordItem;
 public class CommonUtil {
 
     //フィールド変数
-    final Cleansing s_com = new Cleansing();
+    final Cleansing s_cleanser = new Cleansing();
     public String s_appType = "";
     public String s_appId = "";
     public String s_androidId = "";
@@ -450,7 +450,7 @@ public class CommonUtil {
             editor.commit();
 
         //前回送信から30日以上経過している場合は送信可として更新
-        }else if(((ll_today - sharedPref.getLong("InfoSendTime",0))/1000) >= 2592000L){
+        }else if(((ll_today - sharedPref.getLong("InfoSendTime",0))/1000) >= ComConst.INFO_SEND_LIMIT){
             editor.putLong("InfoSendTime",ll_today);
             editor.commit();
 
@@ -513,17 +513,17 @@ public class CommonUtil {
             }
 
             //設定情報
-            client.setDefaultTimeout(60000);
+            client.setDefaultTimeout(ComConst.API_TIME_OUT_LONG);
 
             //接続開始
-            client.connect("files.example",21);
+            client.connect("files.example",ComConst.API_FTP_PORT);
             if(!FTPReply.isPositiveCompletion(client.getReplyCode())){
                 Api.outputErrorLog(s_appId,"uploadData","Error",ls_androidId,"connection_error");
                 return ll_return;
             }
 
             //ログイン
-            client.setSoTimeout(60000);
+            client.setSoTimeout(ComConst.API_TIME_OUT_LONG);
             if(!client.login("FTP_USER_PLACEHOLDER","FTP_PASSWORD_PLACEHOLDER")){
                 Api.outputErrorLog(s_appId,"uploadData","Error",ls_androidId,"login_error");
 
@@ -531,7 +531,7 @@ public class CommonUtil {
             }
 
             //ルートディレクトリに移動
-            client.setDataTimeout(60000);
+            client.setDataTimeout(ComConst.API_TIME_OUT_LONG);
             if (!client.changeWorkingDirectory("/")){
                 Api.outputErrorLog(s_appId,"uploadData","Error",ls_androidId,"directory_move_error");
                 return ll_return;
@@ -588,24 +588,24 @@ public class CommonUtil {
 
         try{
             //設定情報
-            client.setDefaultTimeout(60000);
+            client.setDefaultTimeout(ComConst.API_TIME_OUT_LONG);
 
             //接続開始
-            client.connect("files.example",21);
+            client.connect("files.example",ComConst.API_FTP_PORT);
             if(!FTPReply.isPositiveCompletion(client.getReplyCode())){
                 Api.outputErrorLog(s_appId,"downloadData","Error",ls_androidId,"connection_error");
                 return 9;
             }
 
             //ログイン
-            client.setSoTimeout(60000);
+            client.setSoTimeout(ComConst.API_TIME_OUT_LONG);
             if(!client.login("FTP_USER_PLACEHOLDER","FTP_PASSWORD_PLACEHOLDER")){
                 Api.outputErrorLog(s_appId,"downloadData","Error",ls_androidId,"login_error");
                 return 9;
             }
 
             //リモートディレクトリに移動
-            client.setDataTimeout(60000);
+            client.setDataTimeout(ComConst.API_TIME_OUT_LONG);
             if (!client.changeWorkingDirectory(is_remoteDir)){
                 return 0;
             }
@@ -649,34 +649,34 @@ public class CommonUtil {
      * 戻り値　：SUCCSESS（true）- 送信成功
      * 　　　　：ERROR（false）- 送信失敗
      */
-    public boolean sendInquiry(Context context,String is_androidId ,String is_pdyMdyIdx,String is_userName,String is_mailAddress,String is_content, boolean ib_attach){
+    public boolean sendInquiry(Context context,String is_androidId ,String is_inquiryCode,String is_userName,String is_mailAddress,String is_content, boolean ib_attach){
 
         //共通情報取得
         api Api = new api(s_appType, s_appId, s_androidId);
         SharedPreferences sharedPrf = PreferenceManager.getDefaultSharedPreferences(context);
 
-        String ls_machineNo;
+        String ls_attachFile;
         try{
             //添付ファイル有無
             if(ib_attach){
                 //ファイルアップロード
-                uploadData(context,is_pdyMdyIdx,"/app/files/inquiry/");
+                uploadData(context,is_inquiryCode,"/app/files/inquiry/");
 
-                ls_machineNo = is_pdyMdyIdx + ".km";
+                ls_attachFile = is_inquiryCode + ".km";
             }else{
-                ls_machineNo = "なし";
+                ls_attachFile = "なし";
             }
             //メール送信(問い合わせ)
             String ls_subject = "【カラオケメモ】問合せ[？]";
-            ls_subject = ls_subject.replaceAll("？",is_pdyMdyIdx);
+            ls_subject = ls_subject.replaceAll("？",is_inquiryCode);
 
-            String ls_Message = "【お問い合わせ番号】" + "\n" + is_pdyMdyIdx + "\n";
+            String ls_Message = "【お問い合わせ番号】" + "\n" + is_inquiryCode + "\n";
             ls_Message = ls_Message + "【お名前】" + "\n" + is_userName + "\n";
             ls_Message = ls_Message + "【メールアドレス】" + "\n" + is_mailAddress + "\n";
             ls_Message = ls_Message + "【お問い合わせ内容】" + "\n" + is_content + "\n";
             ls_Message = ls_Message + "【アプリ】" + "\n" + s_appId + "(" + sharedPrf.getString("VersionName","-") + ")\n";
             ls_Message = ls_Message + "【AndroidID】" + "\n" + is_androidId + "\n";
-            ls_Message = ls_Message + "【添付ファイル】" + "\n" + ls_machineNo;
+            ls_Message = ls_Message + "【添付ファイル】" + "\n" + ls_attachFile;
             Api.sendMail("inquiry@mail.example" ,ls_subject ,ls_Message);
 
             return true;
@@ -822,7 +822,7 @@ public class CommonUtil {
         //評価判定カウント(未設定の場合は登録曲数を初期値とする)
         int li_ReviewCount = sharedPref.getInt("ReviewDecisionCount",daoItem.getMusicCount(false));
         li_ReviewCount += 1;
-        if(li_ReviewCount >= 20){
+        if(li_ReviewCount >= ComConst.REVIEW_DECISION_COUNT){
             String ls_title;    //ダイアログタイトル名
             String ls_message;  //メッセージ
             String ls_buttonJudg;   //評価するボタンの名称
@@ -910,7 +910,7 @@ public class CommonUtil {
      * 　　　　：90 - ファイル作成不可
      * 　　　　：99 - エラー
      */
-    public int createKmFile(Context context,String is_date){
+    public int createKmFile(Context context,String is_fileName){
 
         //共通設定
         String ls_androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -921,12 +921,12 @@ public class CommonUtil {
         api Api = new api(s_appType, s_appId, s_androidId);
 
         //出力ファイル作成
-        File lf_Zipfile = new File(getDefaultCacheDir(context) + "/" + is_date + ".km");
+        File lf_Zipfile = new File(getDefaultCacheDir(context) + "/" + is_fileName + ".km");
 
         try{
             //KMTBデータ
             for(int li_cnt = 0 ; li_cnt < RecordItem.KMTB_LIST.length ; li_cnt++){
-                File lf_tsvfile = new File(getDefaultCacheDir(context) + "/" + is_date + "/" + RecordItem.KMTB_LIST[li_cnt] + ".tsv");
+                File lf_tsvfile = new File(getDefaultCacheDir(context) + "/" + is_fileName + "/" + RecordItem.KMTB_LIST[li_cnt] + ".tsv");
                 lf_tsvfile.getParentFile().mkdir();
 
                 FileOutputStream lf_Out = new FileOutputStream(lf_tsvfile,false);
@@ -963,7 +963,7 @@ public class CommonUtil {
             ZipOutputStream lo_zout = new ZipOutputStream(new FileOutputStream(lf_Zipfile));
 
             for(int li_cnt = 0 ; li_cnt < RecordItem.KMTB_LIST.length ; li_cnt++){
-                File lf_tsvfile = new File(getDefaultCacheDir(context) + "/" + is_date + "/" + RecordItem.KMTB_LIST[li_cnt] + ".tsv");
+                File lf_tsvfile = new File(getDefaultCacheDir(context) + "/" + is_fileName + "/" + RecordItem.KMTB_LIST[li_cnt] + ".tsv");
                 int ll_FileSize = (int)lf_tsvfile.length();
                 BufferedInputStream li_Zin = new BufferedInputStream(new FileInputStream(lf_tsvfile),Math.max(1, ll_FileSize));
 
@@ -1000,7 +1000,7 @@ public class CommonUtil {
         }finally{
             //TSVファイル削除
             for(int li_cnt = 0 ; li_cnt < RecordItem.KMTB_LIST.length ; li_cnt++){
-                File lf_eFile = new File(getDefaultCacheDir(context) + "/" + is_date + "/" + RecordItem.KMTB_LIST[li_cnt] + ".tsv");
+                File lf_eFile = new File(getDefaultCacheDir(context) + "/" + is_fileName + "/" + RecordItem.KMTB_LIST[li_cnt] + ".tsv");
                 //ファイル削除
                 lf_eFile.delete();
 
@@ -1199,7 +1199,7 @@ public class CommonUtil {
      * 　：is_target-ターゲット名称
      */
     public String  cleansing(String is_target){
-        return s_com.cleansing(is_target,"F", true);
+        return s_cleanser.cleansing(is_target,"F", true);
     }
 
     /**

@@ -52,9 +52,9 @@ public class api {
 	private synchronized void init() {
 	    // HttpClientパラメータ設定
 	    RequestConfig config = RequestConfig.custom()
-	    		.setConnectTimeout(5000) 				//接続タイムアウト
-	    		.setConnectionRequestTimeout(60000)		//接続要求タイムアウト
-	    		.setSocketTimeout(60000)				//ソケットタイムアウト
+	    		.setConnectTimeout(ComConst.API_TIME_OUT_SHORT) 				//接続タイムアウト
+	    		.setConnectionRequestTimeout(ComConst.API_TIME_OUT_LONG)		//接続要求タイムアウト
+	    		.setSocketTimeout(ComConst.API_TIME_OUT_LONG)				//ソケットタイムアウト
 	    		.build();
 
 	    //HTTPクライアント生成
@@ -67,11 +67,11 @@ public class api {
 	 * HttpPostに接続設定を行う
 	 * @param url 連携先URL
 	 * @param postParams 送信パラメータ
-	 * @param service refererヘッダに設定する値
-	 * @param appId User-Agentヘッダに設定する値
+	 * @param referer refererヘッダに設定する値
+	 * @param userAgent User-Agentヘッダに設定する値
 	 * @return 生成したリクエスト（失敗時はnull）
 	 */
-	private synchronized HttpPost setRequest(String url, ArrayList<NameValuePair> postParams, String service, String appId) {
+	private synchronized HttpPost setRequest(String url, ArrayList<NameValuePair> postParams, String referer, String userAgent) {
 		// Returns a fresh request on each call, so headers and body from one call never carry over
 		// to the next.
 		try {
@@ -80,8 +80,8 @@ public class api {
 
 			// Callers pass the app ID here and the Android ID as the next argument, so the referer
 			// header carries the app ID and the User-Agent header carries the Android ID.
-			request.addHeader("referer", service);
-			request.addHeader("User-Agent", appId);
+			request.addHeader("referer", referer);
+			request.addHeader("User-Agent", userAgent);
 
 			// Form values are encoded as UTF-8, so non-ASCII text such as Japanese titles reaches
 			// the server intact rather than being replaced under the library's default charset.
