@@ -520,7 +520,7 @@ public class DenmokuSearchActivity extends Activity implements AbsListView.OnScr
 
     private View getFooter() {
         if (mFooter == null) {
-            LayoutInflater inflater = (LayoutInflater)getLayoutInflater();
+            LayoutInflater inflater = getLayoutInflater();
             mFooter = inflater.inflate(R.layout.listview_footer, null);
         }
         return mFooter;
@@ -1137,7 +1137,7 @@ public class DenmokuSearchActivity extends Activity implements AbsListView.OnScr
 
     	@Override
     	public View getView(int position, View convertView, ViewGroup parent) {
-    		ViewItem item=(ViewItem)getItem(position);
+    		ViewItem item=getItem(position);
 
     		if (convertView==null) {
     			convertView=context.getLayoutInflater().inflate(resourceId, null);
@@ -1249,9 +1249,9 @@ public class DenmokuSearchActivity extends Activity implements AbsListView.OnScr
 	 * growing list. A list that shrank or was replaced leaves the existing rows untouched. The
 	 * sequence number shown is 1-based: entry 0 shows as 1.
 	 */
-	private ArrayAdapter<ViewItem> setViewAdapter(ArrayAdapter<ViewItem> adapter, ArrayList<KaraokeMemoValue> artistlist, String listType){
-        for(int i = adapter.getCount(); i < artistlist.size(); i++){
-        	adapter.add(new ViewItem(artistlist.get(i).getArtistName(), artistlist.get(i).getMusicName(), (i+1), listType));
+	private ArrayAdapter<ViewItem> setViewAdapter(ArrayAdapter<ViewItem> adapter, ArrayList<KaraokeMemoValue> list, String listType){
+        for(int i = adapter.getCount(); i < list.size(); i++){
+        	adapter.add(new ViewItem(list.get(i).getArtistName(), list.get(i).getMusicName(), (i+1), listType));
         }
         return adapter;
 	}

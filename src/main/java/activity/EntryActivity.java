@@ -31,6 +31,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
+import common.ComConst;
 import common.CommonUtil;
 import common.api;
 
@@ -153,8 +154,8 @@ public class EntryActivity extends Activity {
 		btn_artist_list = (Button) findViewById(R.id.btn_artist_list);
 		btn_cansel = (Button) findViewById(R.id.btn_cancel);
 		
-		btn_plus = (View) findViewById(R.id.btn_key_plus);
-		btn_minus = (View) findViewById(R.id.btn_key_minus);
+		btn_plus = findViewById(R.id.btn_key_plus);
+		btn_minus = findViewById(R.id.btn_key_minus);
 
 		btn_tag = (Button) findViewById(R.id.btn_tag);
 		
@@ -573,7 +574,7 @@ public class EntryActivity extends Activity {
 			                    editText =  (EditText) tagEntryDialog.findViewById(R.id.editText1);
 			    			    
 			                    // タグ名最大文字数制限
-			    			    InputFilter[] filters = {new InputFilter.LengthFilter(100)};
+			    			    InputFilter[] filters = {new InputFilter.LengthFilter(ComConst.LIMIT_LENGTH_TAG)};
 			    			    editText.setFilters(filters);
 
 			                    alertDialog2.setTitle("タグ名");
@@ -844,12 +845,12 @@ public class EntryActivity extends Activity {
 				} else {
 					// 非Proの場合は読み仮名入力機能なし
 					// Proでも読み仮名入力がない場合は自動読み取得
-					String s_serchArtistName = txt_music_name.getText().toString();
+					String s_searchMusicName = txt_music_name.getText().toString();
 					String s_yomi = "";
 					// The reading is fetched on a worker thread, but join blocks the UI thread
 					// until the request returns; on interruption the title itself is used as its
 					// reading.
-					runnableGetFurigana w_furigana = new runnableGetFurigana(s_serchArtistName);
+					runnableGetFurigana w_furigana = new runnableGetFurigana(s_searchMusicName);
 					w_furigana.start();
 					try {
 						w_furigana.join();
@@ -874,9 +875,9 @@ public class EntryActivity extends Activity {
 				} else {
 					// 非Proの場合は読み仮名入力機能なし
 					// Proでも読み仮名入力がない場合は自動読み取得
-					String s_serchArtistName = txt_artist_name.getText().toString();
+					String s_searchArtistName = txt_artist_name.getText().toString();
 					String s_yomi = "";
-					runnableGetFurigana w_furigana = new runnableGetFurigana(s_serchArtistName);
+					runnableGetFurigana w_furigana = new runnableGetFurigana(s_searchArtistName);
 					w_furigana.start();
 					try {
 						w_furigana.join();
@@ -919,31 +920,31 @@ public class EntryActivity extends Activity {
 	    		}
 	    		l_item.setSingCount(singCount);
 	    		
-	    		String s_value1 = "000";
-	    		String s_value2 = "000";
+	    		String s_pointInteger = "000";
+	    		String s_pointDecimal = "000";
 	    		
 	            DecimalFormat frm = new DecimalFormat("000");
 	            
 	    		try {
-						s_value1 = frm.format(
+						s_pointInteger = frm.format(
 								Integer.parseInt(txt_point_integer.getText().toString()));
 				} catch (Exception e) {
-					s_value1 = "000";
+					s_pointInteger = "000";
 				}
 	    		try {
 	    			
-	    			s_value2 = txt_point_decimal.getText().toString();
+	    			s_pointDecimal = txt_point_decimal.getText().toString();
 	    			
-	    	    	while(s_value2.length() < 3) {
-	    	            s_value2 = s_value2 + "0";
+	    	    	while(s_pointDecimal.length() < 3) {
+	    	            s_pointDecimal = s_pointDecimal + "0";
 	    	    	}
 	            } catch (Exception e) {
-						s_value2 = "000";
+						s_pointDecimal = "000";
 	            }
 	    		// The stored point is the integer part and three decimal digits concatenated, so
 	    		// 87 and "5" become "087" + "500" = 87500; a decimal entry longer than three
 	    		// digits shifts the value by a factor of ten per extra digit.
-	    		l_item.setPoint(Integer.parseInt(s_value1 + s_value2));
+	    		l_item.setPoint(Integer.parseInt(s_pointInteger + s_pointDecimal));
 	    		
 	    		l_item.setLyrics(s_lyrics);
 	    		l_item.setMemo(txt_memo.getText().toString());

@@ -220,7 +220,7 @@ public class ModeSelectActivity extends Activity {
 		PackageInfo packageInfo = null;
 
 		int firstVersionCode = 0;
-		String FirstVersionName = "";
+		String firstVersionName = "";
 		int updateVersionCode = 0;
 		String updateVersionName = "";
 
@@ -238,7 +238,7 @@ public class ModeSelectActivity extends Activity {
 
 		// 初期バージョンを取得（初回起動でない場合）
 		firstVersionCode = preferences.getInt("FirstVersionCode", packageInfo.versionCode);
-		FirstVersionName = preferences.getString("FirstVersionName", packageInfo.versionName);
+		firstVersionName = preferences.getString("FirstVersionName", packageInfo.versionName);
 
 		// アップデートしているかを確認
 		updateVersionCode = preferences.getInt("VersionCode", packageInfo.versionCode);
@@ -268,7 +268,7 @@ public class ModeSelectActivity extends Activity {
 
 		// 各バージョン情報をプリファレンスに保持
 		editor.putInt("FirstVersionCode", firstVersionCode);
-		editor.putString("FirstVersionName", FirstVersionName);
+		editor.putString("FirstVersionName", firstVersionName);
 		// VersionCode is overwritten here, before the comparison below. That comparison uses the
 		// value read into updateVersionCode earlier, so any later start sees no change and the
 		// migrations run only once.

@@ -32,6 +32,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
+import common.ComConst;
 import common.CommonUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -474,20 +475,20 @@ public class MusicDetailActivity extends Activity
 
         // The sing count is capped at 999. At the cap, neither the database nor the display
         // changes.
-        if (singCount < 999) {
+        if (singCount < ComConst.LIMIT_SING_COUNT) {
             singCount++;
             // This local copy carries only the id and the new values for the two updates. The
             // field s_item is updated separately so the screen and a later tap see the new count.
-            RecordItem s_item = new RecordItem();
-            s_item.setMusicId(s_musicId);
-            s_item.setSingFlag("1");
-            s_item.setSingCount(singCount);
+            RecordItem l_item = new RecordItem();
+            l_item.setMusicId(s_musicId);
+            l_item.setSingFlag("1");
+            l_item.setSingCount(singCount);
             this.s_item.setSingFlag("1");
             this.s_item.setSingCount(singCount);
             // 歌唱フラグ更新
-            s_dao.updateMusicSingFlagRecord(s_item);
+            s_dao.updateMusicSingFlagRecord(l_item);
             // 歌唱回数更新
-            s_dao.updateMusicSingCountRecord(s_item);
+            s_dao.updateMusicSingCountRecord(l_item);
             textView_detail_sing_flag_checkBox.setTextColor(0xFF00FF33);
             textView_detail_sing_count.setText(this.s_item.getSingCount() + "回");
             // A result code of 1 tells the caller that data changed. Close, back and home all
@@ -707,7 +708,7 @@ public class MusicDetailActivity extends Activity
         float scale = context.getResources().getDisplayMetrics().density;
         // Adding 0.5 before the cast rounds to the nearest pixel rather than truncating: 61 dp at
         // density 1.5 gives 91.5, which becomes 92.
-        return (int)((double)(dp * scale) + 0.5);
+        return (int)(dp * scale + 0.5);
     }
 
     /**

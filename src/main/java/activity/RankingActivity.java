@@ -632,7 +632,6 @@ public class RankingActivity extends Activity
 			artistName = _artistName;
 			musicName = _musicName;
 			listSeqNo = _listSeqNo;
-			listType = listType;
 		}
 	}
 
