@@ -632,12 +632,12 @@ public class KaraokeMemoActivity extends Activity {
 				case 1:
 					if(s_artistMusicFlag) {
 						for (int i = 0; i < s_artistMusicViewAdapter.getCount(); i++) {
-							if ((((ViewItem) s_artistMusicViewAdapter.getItem(i)).checkFlag == chkSwitch)) {
+							if ((s_artistMusicViewAdapter.getItem(i).checkFlag == chkSwitch)) {
 								// The progress bar moves once per checked row, not once per tag.
 								// The dialog maximum should therefore be the number of checked
 								// rows.
 								s_progressDialog.incrementProgressBy(1);
-								String musicId = ((ViewItem) s_artistMusicViewAdapter.getItem(i)).musicId;
+								String musicId = s_artistMusicViewAdapter.getItem(i).musicId;
 								// s_itemsChecked must have one entry per entry of s_allTagIdList,
 								// in the same order. Index j selects both the tick state and the
 								// tag id.
@@ -662,9 +662,9 @@ public class KaraokeMemoActivity extends Activity {
 					break;
 				case 2:
 					for (int i = 0; i < s_musicViewAdapter.getCount(); i++) {
-						if ((((ViewItem) s_musicViewAdapter.getItem(i)).checkFlag == chkSwitch)) {
+						if ((s_musicViewAdapter.getItem(i).checkFlag == chkSwitch)) {
 							s_progressDialog.incrementProgressBy(1);
-							String musicId = ((ViewItem) s_musicViewAdapter.getItem(i)).musicId;
+							String musicId = s_musicViewAdapter.getItem(i).musicId;
 							for (int j = 0; j < s_itemsChecked.length; j++) {
 								if (true == s_itemsChecked[j]) {
 									if ("entry".equals(s_viewTagID)) {
@@ -679,9 +679,9 @@ public class KaraokeMemoActivity extends Activity {
 					break;
 				case 3:
 					for (int i = 0; i < s_searchViewAdapter.getCount(); i++) {
-						if ((((ViewItem) s_searchViewAdapter.getItem(i)).checkFlag == chkSwitch)) {
+						if ((s_searchViewAdapter.getItem(i).checkFlag == chkSwitch)) {
 							s_progressDialog.incrementProgressBy(1);
-							String musicId = ((ViewItem) s_searchViewAdapter.getItem(i)).musicId;
+							String musicId = s_searchViewAdapter.getItem(i).musicId;
 							for (int j = 0; j < s_itemsChecked.length; j++) {
 								if (true == s_itemsChecked[j]) {
 									if ("entry".equals(s_viewTagID)) {
@@ -734,9 +734,9 @@ public class KaraokeMemoActivity extends Activity {
 			}
 
 			for (int i = 0; i < tmp_adapter.getCount(); i++) {
-				if ((((ViewItem) tmp_adapter.getItem(i)).checkFlag == true)) {
+				if ((tmp_adapter.getItem(i).checkFlag == true)) {
 					s_progressDialog.incrementProgressBy(1);
-					String musicId = ((ViewItem) tmp_adapter.getItem(i)).musicId;
+					String musicId = tmp_adapter.getItem(i).musicId;
 					rec = new RecordItem();
 					rec.setMusicId(musicId);
 					// The artist id is looked up from the chosen artist name for every checked
@@ -781,7 +781,7 @@ public class KaraokeMemoActivity extends Activity {
 					// In increment mode the typed value is ignored. Each row's own current count
 					// is raised by one, so rows with different counts keep their difference.
 					if (!(each_item_radio_singCountSet.isChecked())) {
-						i_sing = ((ViewItem) tmp_adapter.getItem(i)).singCount;
+						i_sing = tmp_adapter.getItem(i).singCount;
 						// The count is capped at 99. A row already at 99 stays at 99 and is not
 						// incremented.
 						if (i_sing < 99) {
@@ -867,15 +867,15 @@ public class KaraokeMemoActivity extends Activity {
 
 			}
 			for (int i = 0; i < tmp_adapter.getCount(); i++) {
-				if ((((ViewItem) tmp_adapter.getItem(i)).checkFlag == chkSwitch)) {
+				if ((tmp_adapter.getItem(i).checkFlag == chkSwitch)) {
 					s_progressDialog.incrementProgressBy(1);
 					// The adapter is compared by reference to decide between artist deletion and
 					// music deletion. Only s_artistViewAdapter leads to deleteArtistRecord.
 					if (tmp_adapter == s_artistViewAdapter) {
-						String artistId = ((ViewItem) s_artistViewAdapter.getItem(i)).artistId;
+						String artistId = s_artistViewAdapter.getItem(i).artistId;
 						s_dao.deleteArtistRecord(artistId);
 					} else {
-						String musicId = ((ViewItem) tmp_adapter.getItem(i)).musicId;
+						String musicId = tmp_adapter.getItem(i).musicId;
 						s_dao.deleteMusicRecord(musicId);
 						// This call passes true with an empty tag id, unlike the per-tag removal
 						// in musicSelectTagEdit, which passes false and one tag id. It runs after
@@ -884,7 +884,7 @@ public class KaraokeMemoActivity extends Activity {
 						
 					}
 					//削除した項目のチェックを外す。
-					((ViewItem) tmp_adapter.getItem(i)).checkFlag = false;
+					tmp_adapter.getItem(i).checkFlag = false;
 				}
 			}
 
@@ -950,25 +950,25 @@ public class KaraokeMemoActivity extends Activity {
 						// The entry is read in one chunk of the file's length, so a file over 2 GB
 						// would wrap this int; the buffer is at least 1 byte because
 						// BufferedInputStream rejects a size of 0.
-						int b = (int)tsv.length();
-						BufferedInputStream bif = new BufferedInputStream( new FileInputStream(tsv), Math.max(1, b) );
+						int contentLength = (int)tsv.length();
+						BufferedInputStream bis = new BufferedInputStream( new FileInputStream(tsv), Math.max(1, contentLength) );
 						ZipEntry zipEntry = new ZipEntry( tsv.getName() );
-						zipEntry.setSize( b );
+						zipEntry.setSize( contentLength );
 						
 						zipOut.putNextEntry(zipEntry);
-						byte[] by = new byte[(int)tsv.length()];
+						byte[] buffer = new byte[(int)tsv.length()];
 						// An empty table still gets an entry of size 0 so the archive always holds
 						// one entry per table.
-						if ( b == 0 ) {
-							zipOut.write(by, 0, by.length);
+						if ( contentLength == 0 ) {
+							zipOut.write(buffer, 0, buffer.length);
 						}
 						else {
-							while(bif.read(by, 0, b) != -1)
+							while(bis.read(buffer, 0, contentLength) != -1)
 							{
-								zipOut.write(by, 0, by.length);
+								zipOut.write(buffer, 0, buffer.length);
 							}
 						}
-						bif.close();
+						bis.close();
 						zipOut.closeEntry();
 					}
 					zipOut.close();
@@ -1194,13 +1194,13 @@ public class KaraokeMemoActivity extends Activity {
                 findViewById(R.id.include_menu).setVisibility(View.GONE);
                 findViewById(R.id.include_header_menu).setVisibility(View.VISIBLE);
                 // 広告表示（試用版のみ）.
-                AdView adView3 = (AdView)findViewById(R.id.adViewRandom);
+                AdView adViewRandom = (AdView)findViewById(R.id.adViewRandom);
                 if (s_com.isTrial()) {
-                    adView3.setVisibility(View.VISIBLE);
-                    AdRequest adRequest3 = new AdRequest.Builder().build();
-                    adView3.loadAd(adRequest3);
+                    adViewRandom.setVisibility(View.VISIBLE);
+                    AdRequest adViewRandomRequest = new AdRequest.Builder().build();
+                    adViewRandom.loadAd(adViewRandomRequest);
                 } else {
-                    adView3.setVisibility(View.GONE);
+                    adViewRandom.setVisibility(View.GONE);
                 }
                 break;
             default:
@@ -3660,9 +3660,9 @@ public class KaraokeMemoActivity extends Activity {
 		List<String> datum = new ArrayList<String>();
 		String sortKey = s_com.getPullArtistSort("key", s_context);
 		String sortType = s_com.getPullArtistSort("type", s_context);
-		datum = (List<String>)s_dao.getAllArtistList(sortKey, sortType);
+		datum = s_dao.getAllArtistList(sortKey, sortType);
 		for(int i = 0; i < datum.size(); i++){
-			items.add((String)datum.get(i));
+			items.add(datum.get(i));
 		}
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(s_context, android.R.layout.simple_spinner_item, items);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -4494,14 +4494,14 @@ public class KaraokeMemoActivity extends Activity {
 				break;
 			}
 		}
-	}		// 共通功能
+	}		// 共通機能
 
 	/**
-	 * Leaves select mode and hides its menus only when z_changeDispFlag is true. Otherwise it just
+	 * Leaves select mode and hides its menus only when changeDispFlag is true. Otherwise it just
 	 * clears the selection and disables the bulk actions.
 	 */
-	private void selectEditMenuReset(boolean z_changeDispFlag){
-		if(z_changeDispFlag == true){
+	private void selectEditMenuReset(boolean changeDispFlag){
+		if(changeDispFlag == true){
 			s_selectCheckFlag = false;
 			this.artist_select_option.setVisibility(View.GONE);
 			this.music_select_option.setVisibility(View.GONE);
@@ -4528,21 +4528,21 @@ public class KaraokeMemoActivity extends Activity {
 		this.btn_artist_select_delete.setEnabled(false);
 		this.btn_artist_select_delete.setTextColor(s_buttonTextDisable);
 
-		this.btn_music_select_tag_setting.setEnabled(false);				// 标签设定
+		this.btn_music_select_tag_setting.setEnabled(false);				// タグ設定
 		this.btn_music_select_tag_setting.setTextColor(s_buttonTextDisable);
-		this.btn_music_select_sing_flag_setting.setEnabled(false);			// 歌登录标识设定
+		this.btn_music_select_sing_flag_setting.setEnabled(false);			// 歌唱済設定
 		this.btn_music_select_sing_flag_setting.setTextColor(s_buttonTextDisable);
-		this.btn_music_select_delete.setEnabled(false);						// 删除
+		this.btn_music_select_delete.setEnabled(false);						// 削除
 		this.btn_music_select_delete.setTextColor(s_buttonTextDisable);
-		this.btn_search_music_select_tag_setting.setEnabled(false);			// 标签设定
+		this.btn_search_music_select_tag_setting.setEnabled(false);			// タグ設定
 		this.btn_search_music_select_tag_setting.setTextColor(s_buttonTextDisable);
-		this.btn_search_music_select_sing_flag_setting.setEnabled(false);	// 歌登录标识设定
+		this.btn_search_music_select_sing_flag_setting.setEnabled(false);	// 歌唱済設定
 		this.btn_search_music_select_sing_flag_setting.setTextColor(s_buttonTextDisable);
-		this.btn_search_music_select_delete.setEnabled(false);				// 删除
+		this.btn_search_music_select_delete.setEnabled(false);				// 削除
 		this.btn_search_music_select_delete.setTextColor(s_buttonTextDisable);
 	}
 	// *******************************************************************************************
-	// 键位操作
+	// キー操作
 	// *******************************************************************************************
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent msg) {
@@ -4557,7 +4557,7 @@ public class KaraokeMemoActivity extends Activity {
     		// Going back to the artist list happens only while screen 1 is showing. On other
     		// screens this flag does not apply.
     		if((this.s_artistMusicFlag == true) && (this.s_dspId == 1)){
-	    		dspArtistList();				// 返回歌手一览
+	    		dspArtistList();				// 歌手一覧に戻る
 	    		this.s_artistMusicFlag = false;
 	        	return true;
     		}
@@ -4593,7 +4593,7 @@ public class KaraokeMemoActivity extends Activity {
 
     
 	/**
-	 * 随机选曲
+	 * おまかせ選曲
 	 */
 	class LoopEngine extends Handler{
 
@@ -4604,10 +4604,10 @@ public class KaraokeMemoActivity extends Activity {
         	// Search spinners and menu buttons are disabled while cycling, so the list the engine
         	// draws from cannot change under it. stop() turns on exactly the same set again.
         	s_randomMusicFlag = true;
-			// 状态变更
+			// 状態変更
     		isUpdate = true;
     		this.itemList = itemList;
-        	// 检索项目、按钮等使用不可
+        	// 検索項目、ボタン等を使用不可
     		spn_senkyoku_tag.setEnabled(false);
     		spn_senkyoku_artist.setEnabled(false);
     		spn_senkyoku_status.setEnabled(false);
@@ -4617,15 +4617,15 @@ public class KaraokeMemoActivity extends Activity {
     	    spn_senkyoku_sing_inequality_sign.setEnabled(false);
     		spn_senkyoku_point.setEnabled(false);
     		spn_senkyoku_point_inequality_sign.setEnabled(false);
-    		// 工具选单
+    		// ツールメニュー
     		btn_dsp_menu.setEnabled(false);
     		btn_dsp_menu.setTextColor(s_buttonTextDisable);
     		// The 10/30-song buttons are changed only in Pro mode, and stop() uses the same check,
     		// so they are never turned on here when they were not turned off.
     		if(s_com.isPro() == true){
-	    		btn_select_10_music.setEnabled(false);				// 10歌随机
+	    		btn_select_10_music.setEnabled(false);				// 10曲おまかせ
 	    		btn_select_10_music.setTextColor(s_buttonTextDisable);
-	    		btn_select_30_music.setEnabled(false);				// 30歌随机
+	    		btn_select_30_music.setEnabled(false);				// 30曲おまかせ
 	    		btn_select_30_music.setTextColor(s_buttonTextDisable);
     		}
     		// 表示通知
@@ -4634,9 +4634,9 @@ public class KaraokeMemoActivity extends Activity {
 
         public void stop() {
         	s_randomMusicFlag = false;
-        	// 状态变更
+        	// 状態変更
         	isUpdate = false;
-        	// 检索项目、按钮等使用可
+        	// 検索項目、ボタン等を使用可
     		spn_senkyoku_tag.setEnabled(true);
     		spn_senkyoku_artist.setEnabled(true);
     		spn_senkyoku_status.setEnabled(true);
@@ -4646,15 +4646,15 @@ public class KaraokeMemoActivity extends Activity {
     	    spn_senkyoku_sing_inequality_sign.setEnabled(true);
     		spn_senkyoku_point.setEnabled(true);
     		spn_senkyoku_point_inequality_sign.setEnabled(true);
-    		// 工具选单
+    		// ツールメニュー
     		btn_dsp_menu.setEnabled(true);
     		btn_dsp_menu.setTextColor(s_buttonTextEnable);
     		if(s_com.isPro() == true){
-	        	btn_select_10_music.setEnabled(true);				// 10歌随机
+	        	btn_select_10_music.setEnabled(true);				// 10曲おまかせ
 	    		// When enabled again, these buttons take the black-variant enabled colour rather
 	    		// than s_buttonTextEnable, which the menu button uses.
 	    		btn_select_10_music.setTextColor(s_buttonTextEnableBlack);
-	        	btn_select_30_music.setEnabled(true);				// 30歌随机
+	        	btn_select_30_music.setEnabled(true);				// 30曲おまかせ
 	    		btn_select_30_music.setTextColor(s_buttonTextEnableBlack);
     		}
         }
@@ -4680,7 +4680,7 @@ public class KaraokeMemoActivity extends Activity {
         }
     }
 	/**
-	 * 歌手/歌一览项目生成
+	 * 歌手/曲一覧項目生成
 	 */
 	private class ViewItemAdapter extends ArrayAdapter<ViewItem> {
 
@@ -4734,12 +4734,12 @@ public class KaraokeMemoActivity extends Activity {
     			list_singFlag = (TextView)convertView.findViewById(R.id.list_sing_flag);
     			list_singCount = (TextView)convertView.findViewById(R.id.list_sing_count);
     			list_point = (TextView)convertView.findViewById(R.id.list_point);
-				// 歌状态
+				// 曲の状態
 				list_status = (ImageView)convertView.findViewById(R.id.list_status);
             }
-            // 样式对应颜色变更
+            // テーマに応じて色を変更
             switch (s_appTheme){
-            case 0:			// 黑背景色
+            case 0:			// 黒背景色
 	            layout_list_view.setBackgroundResource(R.drawable.list_back_black);
 	            list_seq.setTextColor(s_textSubBlack);
 	            if (item.listType.equals("artist")) {
@@ -4769,7 +4769,7 @@ public class KaraokeMemoActivity extends Activity {
 	                list_point.setTextColor(s_textMainWhite);
 	            }
 	    		break;
-	    	default:		// 黑背景色
+	    	default:		// 黒背景色
 	            layout_list_view.setBackgroundResource(R.drawable.list_back_black);
 	            list_seq.setTextColor(s_textSubBlack);
 	            if (item.listType.equals("artist")) {
@@ -4785,7 +4785,7 @@ public class KaraokeMemoActivity extends Activity {
 	            }
 	        	break;
             }
-            // 表示内容设定
+            // 表示内容設定
           	list_artist_name.setText(item.artistName);
         	list_seq.setText(String.valueOf(item.listSeqNo));
         	// The check state is set again on every call, because a recycled row would otherwise
@@ -4874,7 +4874,7 @@ public class KaraokeMemoActivity extends Activity {
           }
 	}
 	/**
-	 * 详细按钮点击处理
+	 * 詳細ボタン押下処理
 	 */
 	class DeleteListener implements View.OnClickListener {
 	    @Override
@@ -4888,7 +4888,7 @@ public class KaraokeMemoActivity extends Activity {
 	}
 
 	/**
-	 * 随机选曲一览项目生成
+	 * おまかせ選曲一覧項目生成
 	 */
 	private class ViewItemRandomAdapter extends ArrayAdapter<ViewItem> {
 
@@ -4925,9 +4925,9 @@ public class KaraokeMemoActivity extends Activity {
     		btnDetail.setOnClickListener(new DeleteListener());
     		btnDetail.setTag(item.musicId);
 
-            // 样式对应颜色变更
+            // テーマに応じて色を変更
             switch (s_appTheme){
-            case 0:			// 黑背景色
+            case 0:			// 黒背景色
 	            layout_list_view.setBackgroundResource(R.drawable.list_back_black);
 	            list_seq.setTextColor(s_textSubBlack);
 	            list_artist_name.setTextColor(s_textMainBlack);
@@ -4941,7 +4941,7 @@ public class KaraokeMemoActivity extends Activity {
 	            list_music_name.setTextColor(s_textMainWhite);
 	            list_key.setTextColor(s_textMainWhite);
 	    		break;
-	    	default:		// 黑背景色
+	    	default:		// 黒背景色
 	            layout_list_view.setBackgroundResource(R.drawable.list_back_black);
 	            list_seq.setTextColor(s_textSubBlack);
 	            list_artist_name.setTextColor(s_textMainBlack);
@@ -4963,19 +4963,19 @@ public class KaraokeMemoActivity extends Activity {
 	private class ViewItem {
 		private String artistId;		// 歌手ID
 		private String artistName;		// 歌手名
-		private String musicId;			// 歌ID
+		private String musicId;			// 曲ID
 		private String musicName;		// 曲名
 		private String keyType;			// KEY種類
 		private int keyLevel;			// KEYレベル
 		private double rate;			// 評価点
-		private String singFlag;		// 歌登录标识
-		private int singCount;			// 歌唱次数
+		private String singFlag;		// 歌唱済フラグ
+		private int singCount;			// 歌唱回数
 		private int point;				// 点数
-		private int musicCount;			// 歌手的歌曲数
+		private int musicCount;			// 歌手の曲数
 		private String status;			// 状態
-		private String listType;		// 记录区分(artist:歌手)
-		private int listSeqNo;			// 一览连番
-		private boolean checkFlag;		// CHECKBOX选择状态
+		private String listType;		// 記録区分(artist:歌手)
+		private int listSeqNo;			// 一覧連番
+		private boolean checkFlag;		// CHECKBOX選択状態
 
 		private ViewItem(String musicId, String musicName, String artistId, String artistName, String keyType,
 				int keyLevel, double rate, String singFlag, int singCount, int point, String status, String listType, int listSeqNo, int musicCount) {
