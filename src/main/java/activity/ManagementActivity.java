@@ -705,8 +705,6 @@ public class ManagementActivity extends Activity {
     Runnable runnableDataOutput = new Runnable(){
 		@Override
 		public void run(){
-			android.provider.Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
-
 			// 処理結果ステータス定義
 			final int STS_SUCCESSFUL	= 0;	// 正常終了
 			final int STS_FILE_NOT		= 2;	// ファイル無し
@@ -731,8 +729,8 @@ public class ManagementActivity extends Activity {
 			// 移行コード(マイグレーションコード)の発行日時を保存
 			if(resultStatus == STS_SUCCESSFUL){
 				// 有効期限付きコード用発行日時の保存
-				SharedPreferences sp3 = PreferenceManager.getDefaultSharedPreferences(s_context);
-				SharedPreferences.Editor editor = sp3.edit();
+				SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(s_context);
+				SharedPreferences.Editor editor = sharedPref.edit();
 				// Issue time in epoch milliseconds, stored with the code so a later check can
 				// judge expiry from it.
 				long nowTime = new java.util.Date().getTime();
@@ -804,8 +802,8 @@ public class ManagementActivity extends Activity {
 			boolean		isZipOpen				= false;
 
 			// 処理結果ステータス定義
-			final int STS_SUCCESSFUL	= 0;	// データカタログ無し
-			final int STS_FILE_NOT		= 1;	// 正常終了
+			final int STS_FILE_NOT		= 0;	// データカタログ無し
+			final int STS_SUCCESSFUL	= 1;	// 正常終了
 			final int STS_NODATE		= 7;	// 破損データ異常
 			final int STS_NORETRY		= 8;	// 範囲外異常
 			final int STS_ERROR			= 9;	// 異常終了
@@ -815,10 +813,9 @@ public class ManagementActivity extends Activity {
 
 			// データダウンロード処理
 			resultStatus = s_com.downloadData(s_context, s_dataCode, "/app/files/migration/");
-			// Here 1 from downloadData is the success path despite the STS_FILE_NOT name; the
-			// labels on these status constants are swapped relative to the import switch below,
-			// which maps 1 to "12" (success) and 0 to "14" (no catalog).
-			if(resultStatus == STS_FILE_NOT){
+			// 1 from downloadData is the success path; the import switch below maps 1 to "12"
+			// (success) and 0 to "14" (no catalog).
+			if(resultStatus == STS_SUCCESSFUL){
 				// ダウンロードデータ解凍処理
 				File exportFile = null;
 				File workDir = null;
@@ -827,7 +824,7 @@ public class ManagementActivity extends Activity {
 					// Condition is checked before the increment, so reTry can reach 6, giving up
 					// to six open attempts; each failed open downloads the archive again before
 					// the next try.
-					while(reTry <= 5 && !isZipOpen){				// データ開放処理
+					while(reTry <= ComConst.UNZIP_TRY_COUNT && !isZipOpen){				// データ開放処理
 						reTry++;
 
 						exportFile = new java.io.File(cacheDir + "/" + s_dataCode + ".km");		// ダウンロードしたファイルのインポートします。
@@ -868,10 +865,10 @@ public class ManagementActivity extends Activity {
 							    }
 							    BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(outputFile));
 								{
-									byte[] length = new byte[ 1024 ];
+									byte[] buffer = new byte[ 1024 ];
 									int size;
-									while ((size = inputStream.read(length)) != -1) {
-										outputStream.write(length, 0, size);
+									while ((size = inputStream.read(buffer)) != -1) {
+										outputStream.write(buffer, 0, size);
 									}								// 解凍したdbファイルを指定の場所に出力します。
 									try{
 										outputStream.close();
@@ -897,7 +894,7 @@ public class ManagementActivity extends Activity {
 
 						// Restore runs only when every stream and the zip closed without error,
 						// since any close failure sets STS_ERROR and skips it.
-						if(resultStatus == STS_FILE_NOT){
+						if(resultStatus == STS_SUCCESSFUL){
 							// レコードテーブル削除処理
 							s_dao.deleteAllRecord();
 
@@ -948,14 +945,14 @@ public class ManagementActivity extends Activity {
 			String		sts					= "0";
 		    switch (resultStatus){
 				// データカタログ無し
-				case STS_SUCCESSFUL:
+				case STS_FILE_NOT:
 					// ステータス返却
 					sts = "14";
 				    // 操作ログ出力（移行データ取込処理）
 					s_api.outputMigrationLog("INPUT_CODE", "NONE", s_dataCode);
 					break;
 				// 正常終了
-				case STS_FILE_NOT:
+				case STS_SUCCESSFUL:
 					// ステータス返却
 					sts = "12";
 					// 操作ログ出力（移行データ取込処理）
@@ -1262,10 +1259,10 @@ public class ManagementActivity extends Activity {
                 // A separate builder is used because this case offers an update choice instead of
                 // the shared closing dialog. It leaves s_message empty, so the shared dialog is
                 // not shown.
-                AlertDialog.Builder builder3 = new AlertDialog.Builder(s_context);
+                AlertDialog.Builder updateBuilder = new AlertDialog.Builder(s_context);
 
-                builder3.setMessage("新しいバージョンが見つかりました。");
-                builder3.setPositiveButton("アップデートする", new DialogInterface.OnClickListener() {
+                updateBuilder.setMessage("新しいバージョンが見つかりました。");
+                updateBuilder.setPositiveButton("アップデートする", new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -1283,8 +1280,8 @@ public class ManagementActivity extends Activity {
                         }
                     }
                 });
-                builder3.setNegativeButton("キャンセル", null);
-                builder3.show();
+                updateBuilder.setNegativeButton("キャンセル", null);
+                updateBuilder.show();
 
                 break;
             case 17:
@@ -1858,10 +1855,9 @@ public class ManagementActivity extends Activity {
 					editText.setText("");
 					// Tag names are capped at 100 characters while typing.
 					InputFilter[] filter = {
-						new InputFilter.LengthFilter(100)
+						new InputFilter.LengthFilter(ComConst.LIMIT_LENGTH_TAG)
 					};
 					editText.setFilters(filter);
-					new AlertDialog.Builder(s_context);
 					dialog.setTitle("タグ名");
 					dialog.setView(view);
 					dialog.setPositiveButton("登録", new DialogInterface.OnClickListener() {
@@ -1934,7 +1930,7 @@ public class ManagementActivity extends Activity {
 				View view = layoutInflater.inflate(R.layout.dialog, null);
 				editText = (EditText) view.findViewById(R.id.editText1);
 				InputFilter[] filter = {
-					new InputFilter.LengthFilter(100)
+					new InputFilter.LengthFilter(ComConst.LIMIT_LENGTH_TAG)
 				};
 				editText.setFilters(filter);
 				editText.setText(s_tag);
@@ -2354,8 +2350,8 @@ public class ManagementActivity extends Activity {
 		s_checkedItem = 0;
 
 		//	バックアップディレクトリからkmファイル名の取得
-		File restier = new File(s_destination);
-		File[] fileList = restier.listFiles();
+		File restoreDir = new File(s_destination);
+		File[] fileList = restoreDir.listFiles();
 
 		//	kmファイル名をArrayListリストへ追加
 		ArrayList<String> list = new ArrayList<String>();
@@ -2910,8 +2906,8 @@ public class ManagementActivity extends Activity {
 						}
 					}
 					else {
-						ListView coustomAdapter = (ListView)parent;
-						final ViewItem item = (ViewItem)coustomAdapter.getItemAtPosition(position);
+						ListView listView = (ListView)parent;
+						final ViewItem item = (ViewItem)listView.getItemAtPosition(position);
 
 						// reloadDestination sets s_dirPath to this new path, so the label below
 						// shows the folder just entered.
