@@ -729,8 +729,8 @@ public class ManagementActivity extends Activity {
 			// 移行コード(マイグレーションコード)の発行日時を保存
 			if(resultStatus == STS_SUCCESSFUL){
 				// 有効期限付きコード用発行日時の保存
-				SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(s_context);
-				SharedPreferences.Editor editor = sharedPref.edit();
+				SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(s_context);
+				SharedPreferences.Editor editor = pref.edit();
 				// Issue time in epoch milliseconds, stored with the code so a later check can
 				// judge expiry from it.
 				long nowTime = new java.util.Date().getTime();

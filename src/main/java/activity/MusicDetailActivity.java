@@ -479,16 +479,16 @@ public class MusicDetailActivity extends Activity
             singCount++;
             // This local copy carries only the id and the new values for the two updates. The
             // field s_item is updated separately so the screen and a later tap see the new count.
-            RecordItem l_item = new RecordItem();
-            l_item.setMusicId(s_musicId);
-            l_item.setSingFlag("1");
-            l_item.setSingCount(singCount);
+            RecordItem item = new RecordItem();
+            item.setMusicId(s_musicId);
+            item.setSingFlag("1");
+            item.setSingCount(singCount);
             this.s_item.setSingFlag("1");
             this.s_item.setSingCount(singCount);
             // 歌唱フラグ更新
-            s_dao.updateMusicSingFlagRecord(l_item);
+            s_dao.updateMusicSingFlagRecord(item);
             // 歌唱回数更新
-            s_dao.updateMusicSingCountRecord(l_item);
+            s_dao.updateMusicSingCountRecord(item);
             textView_detail_sing_flag_checkBox.setTextColor(0xFF00FF33);
             textView_detail_sing_count.setText(this.s_item.getSingCount() + "回");
             // A result code of 1 tells the caller that data changed. Close, back and home all
